@@ -1,0 +1,19 @@
+package com.melsalia.jpmj;
+
+import android.content.DialogInterface;
+
+final class MenuStartListener implements DialogInterface.OnClickListener {
+
+    final MenuView view;
+
+    MenuStartListener(MenuView v) {
+        this.view = v;
+    }
+
+    @Override
+	public void onClick(DialogInterface dialog, int which) {
+       // The flag is set before message 2 is posted for the handler.
+       view.engine.bEnterGame = true;//enter gameview
+       view.engine.handler.sendEmptyMessage(2);
+    }
+}

@@ -1,0 +1,16 @@
+package com.melsalia.jpmj;
+
+import android.content.DialogInterface;
+
+final class MyViewNoOpClickListener implements DialogInterface.OnClickListener {
+
+    final MyView view;
+
+    MyViewNoOpClickListener(MyView v) { this.view = v; }
+
+    /**
+     * Does nothing; the dialog closes by itself after the press.
+     */
+    @Override
+	public  void  onClick(DialogInterface dialog, int which) {}
+}
