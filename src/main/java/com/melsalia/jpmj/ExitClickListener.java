@@ -12,7 +12,7 @@ final class ExitClickListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialog, int which) {
         // Mid-game, saves and posts message 1; outside a game, ends the whole process.
-        if (activity.gameEngine.bPlaying) {
+        if (activity.gameEngine.bWaiting) {
             activity.gameEngine.save();
             activity.handler.sendEmptyMessage(1);
         } else {

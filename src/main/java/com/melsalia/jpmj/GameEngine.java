@@ -19,6 +19,7 @@ public class GameEngine {
 	boolean bDebug = false;
 	int tileKinds = 34;    // jpmj tile number:34
 	boolean bWaiting = false;
+	boolean clickMode = false;
 	String version ="1.8";
 	Handler handler;
 	int[] playerSeats;

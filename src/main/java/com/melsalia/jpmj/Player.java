@@ -236,6 +236,7 @@ final class Player {
     public String name;
     public String hustring;
     static void  copyTile(Tile dst, Tile src) { dst.value = src.value; dst.suit = src.suit; dst.kind = src.kind; }
+    static void swapTiles(Tile a, Tile b) { Tile t = new Tile(); copyTile(t, a); copyTile(a, b); copyTile(b, t); }
     Tile tmpTile;
 
     /**
