@@ -590,29 +590,46 @@ static int safe_from_riichi(int s, int k)
     return safe;
 }
 
+/* may drawing kind j lower the shanten of a hand with these counts */
+static int useful(const int cnt[NKIND], int j, int closed)
+{
+    int d;
+    if (cnt[j] || (closed && term_or_honor(j))) return 1;
+    for (d = -2; d <= 2 && j < 27; d++)
+        if (d && j + d >= 0 && (j + d) / 9 == j / 9 && cnt[j + d]) return 1;
+    return 0;
+}
+
 /* lowest shanten, then most tiles that lower it, then lone honours and terminals; folds to safe
    tiles when far from tenpai against a riichi */
 static int ai_discard(int s)
 {
     const Seat *p = S(s);
-    int cnt[NKIND], us[NKIND], k, j, sh, uke, v, best = -(1 << 30), bk = -1, threat = 0, i;
+    int cnt[NKIND], sh[NKIND], us[NKIND], k, j, uke, v, min = 9, nmin = 0, best = -(1 << 30), bk = -1, threat = 0, i;
     for (i = 0; i < 4; i++) threat |= i != s && S(i)->riichi;
-    for (k = 0; k < NKIND; k++) us[k] = unseen(s, k);
     counts(p, cnt);
     for (k = 0; k < NKIND; k++) {
+        sh[k] = 99;
         if (!cnt[k] || k == p->kuikae) continue;
         cnt[k]--;
-        sh = hand_shanten(cnt, p->nm);
-        for (uke = j = 0; j < NKIND; j++) {
-            if (cnt[j] >= 4) continue;
+        if ((sh[k] = hand_shanten(cnt, p->nm)) < min) min = sh[k], nmin = 0;
+        nmin += sh[k] == min;
+        cnt[k]++;
+    }
+    for (k = 0; k < NKIND; k++) us[k] = unseen(s, k);
+    for (k = 0; k < NKIND; k++) {
+        if (sh[k] == 99 || (sh[k] > min && !threat)) continue;
+        cnt[k]--;
+        for (uke = j = 0; sh[k] == min && nmin > 1 && j < NKIND; j++) {
+            if (cnt[j] >= 4 || !useful(cnt, j, !p->nm)) continue;
             cnt[j]++;
-            if (hand_shanten(cnt, p->nm) < sh) uke += us[j];
+            if (hand_shanten(cnt, p->nm) < sh[k]) uke += us[j];
             cnt[j]--;
         }
         cnt[k]++;
-        v = -sh * 1000 + uke * 10 + (term_or_honor(k) ? 2 : 0);
+        v = -sh[k] * 1000 + uke * 10 + (term_or_honor(k) ? 2 : 0);
         if (cnt[k] == 1 && k >= 27) v += yakuhai(s, k) ? 3 : 6;
-        if (threat && sh >= 2 && safe_from_riichi(s, k)) v += 5000;
+        if (threat && sh[k] >= 2 && safe_from_riichi(s, k)) v += 5000;
         if (v > best) { best = v; bk = k; }
     }
     if (p->drawn >= 0 && (bk < 0 || kind(p->drawn) == bk)) return p->drawn;
@@ -640,7 +657,7 @@ static void ai_turn(int s)
     for (i = 0; i < n; i++) if (ai_kan_ok(s, ks[i])) { kan(s, ks[i]); return; }
     if (p->riichi) { discard(s, p->drawn, 0); return; }
     d = ai_discard(s);
-    discard(s, d, riichi_ok(s) && tenpai_after(p, d));
+    discard(s, d, tenpai_after(p, d) && riichi_ok(s));
 }
 
 /* ---- the hand's course ---- */
@@ -845,13 +862,11 @@ int jp_playmj(const unsigned short *b, int len)
 
 static int pass(void)
 {
-    int ron = G.offer >> B_WIN & 1;
+    int win = G.offer >> B_WIN & 1;
     if (!G.offer && !G.pick) return 0;
     G.offer = G.pick = 0;
-    if (G.phase == PH_CLAIM || G.phase == PH_CHANKAN) {
-        if (ron) S(0)->furiten = S(0)->riichi ? 2 : 1;
-        resolve();
-    }
+    if (win && (S(0)->riichi || G.phase != PH_ACT)) S(0)->furiten = S(0)->riichi ? 2 : 1;
+    if (G.phase == PH_CLAIM || G.phase == PH_CHANKAN) resolve();
     return 1;
 }
 
@@ -1029,6 +1044,7 @@ int jp_getgameinfo(unsigned short *buf, int len)
     Out o = { b, 0 };
     int i, j, v;
     memset(b, 0, sizeof b);
+    if (!G.state) o.n = INFO_LEN;   /* no match yet: all zero */
     put(&o, G.state);
     for (i = 0; i < 72; i++) {
         for (v = 0, j = 2 * i; i < 68 && j < 2 * i + 2; j++) v += j > G.live && j < 136 - G.kans;

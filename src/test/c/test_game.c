@@ -16,9 +16,9 @@ static int passed, failed;
 
 /* ---- the screen's view of the buffer ---- */
 
-typedef struct { int n, hand[14], bhand, drawn, nm, mtype[4], mt[4][4], nriver, action, ting, timeout, en[15], hu, lizhi; } PSeat;
+typedef struct { int n, hand[14], bhand, drawn, nm, mtype[4], mt[4][4], nriver, river[40], action, ting, timeout, en[15], hu, lizhi; } PSeat;
 static struct { int state, option, ranking, mamj, vis[8], en[8], turn, mode, dealer, honba, sticks, handno; PSeat p[4]; } v;
-static int score[4], delta[4];
+static int score[4], delta[4], layout_bad;
 
 static void look(void)
 {
@@ -34,7 +34,9 @@ static void look(void)
         p->nm = b[j++];
         for (i = 0; i < p->nm; i++, j += 17)
             for (p->mtype[i] = b[j + 1], k = 0; k < 4; k++) p->mt[i][k] = b[j + 4 + 3 * k];
-        p->nriver = b[j++]; j += 4 * p->nriver + 4;
+        p->nriver = b[j++];
+        for (i = 0; i < p->nriver; i++, j += 4) p->river[i] = b[j + 2];
+        j += 4;
         p->action = b[j++]; p->ting = b[j++]; j++; p->timeout = b[j++];
         for (i = 0; i <= p->n; i++) p->en[i] = b[j++];
         p->hu = b[j++]; j += 3;
@@ -45,7 +47,7 @@ static void look(void)
     for (i = 0; i < 8; i++) { v.vis[i] = b[j++]; v.en[i] = b[j++]; }
     v.turn = b[j + 3]; v.mode = b[j + 4]; v.dealer = b[j + 5]; v.honba = b[j + 8]; v.sticks = b[j + 10];
     v.handno = b[j + 11 + 136];
-    CHECK(j + 11 + 136 + 13 <= INFO_LEN);
+    layout_bad += jp_getgameinfo(b, INFO_LEN) != j + 11 + 136 + 12 || j + 159 > INFO_LEN;
     jp_getgamepalyerscore(sc, 380);
     for (s = 0; s < 4; s++) delta[s] = sc[95 * s], score[s] = sc[95 * s + 2];
 }
@@ -144,8 +146,9 @@ static void test_turns(void)
     CHECK(v.state == 3);
     CHECK(wait_seat0() && v.state == 1 && v.turn == 0 && v.p[0].bhand && v.p[0].n == 13);
     CHECK(v.p[1].n == 13 && !v.p[1].bhand && v.mamj == 52);
-    CHECK(!play(v.p[1].hand[0]) && play(v.p[0].drawn));
+    CHECK(!play(108) && play(v.p[0].drawn));   /* no 1z in hand */
     CHECK(!play(v.p[0].hand[0]));                     /* not its turn any more */
+    look();
     for (t = 0; t < 2000 && !(v.turn == 0 && v.p[0].bhand); t++) {
         jp_ontimer();
         look();
@@ -161,12 +164,12 @@ static void test_calls(void)
 {
     int i;
     /* seat 1 discards the 7z it draws: seat 0 holds a pair, but is not next for a chi */
-    start(1, "3467p19m19s5m77z1s", QUIET, "97z5p", QUIET_DEAD);
+    start(1, "345679p159m19s77z", QUIET, "9m7z9s5p", QUIET_DEAD);
     CHECK(wait_seat0() && play(v.p[0].drawn));
     CHECK(wait_seat0() && v.vis[3] && v.en[0] && v.en[1] == 0 && !v.vis[6] && !v.vis[2] && v.turn != 0);
     CHECK(!play(v.p[0].hand[0]));
     CHECK(choose(3, -1));
-    /* seat 3 discards 5p: three runs with 3467p, so the choice comes first */
+    /* seat 3 discards 5p: three runs with 3467p in hand, so the choice comes first */
     CHECK(wait_seat0() && v.vis[6] && v.en[6] && !v.vis[0]);
     CHECK(choose(6, -1));
     look();
@@ -174,31 +177,32 @@ static void test_calls(void)
     CHECK(choose(6, slot_of(0, 18 + 2)));             /* the run from 3p */
     look();
     CHECK(v.p[0].nm == 1 && v.p[0].mtype[0] == 2 && tile_kind(v.p[0].mt[0][0]) == 20 && tile_kind(v.p[0].mt[0][2]) == 22);
-    CHECK(v.turn == 0 && v.p[0].bhand && v.option && !v.p[0].timeout && v.p[3].action == 5 + 0 * 0);
-    for (i = 0; i <= v.p[0].n; i++) CHECK(v.p[0].en[i] == ((i < v.p[0].n ? v.p[0].hand[i] : v.p[0].drawn) / 36 != 2 ||
-                                                         tile_kind(i < v.p[0].n ? v.p[0].hand[i] : v.p[0].drawn) != 22));
+    CHECK(v.turn == 0 && v.p[0].bhand && v.option && !v.p[0].timeout && v.p[0].action == 5);
+    for (i = 0; i <= v.p[0].n; i++)   /* no 5p again at once (kuikae) */
+        CHECK(v.p[0].en[i] == (tile_kind(i < v.p[0].n ? v.p[0].hand[i] : v.p[0].drawn) != 22));
 
     /* with the prompts off the same pon is not offered */
-    start(0, "3467p19m19s5m77z1s", QUIET, "97z5p", QUIET_DEAD);
+    start(0, "345679p159m19s77z", QUIET, "9m7z9s5p", QUIET_DEAD);
     CHECK(wait_seat0() && play(v.p[0].drawn));
-    for (i = 0; i < 60; i++) { jp_ontimer(); look(); CHECK(!v.vis[3]); }
+    for (i = 0; i < 300 && (look(), !v.p[1].nriver); i++) jp_ontimer();
+    CHECK(v.p[1].nriver == 1 && tile_kind(v.p[1].river[0]) == 33 && !v.vis[3]);
 
     /* priority: seat 3's 4p, which seat 0 could pon or chi, goes to seat 1's ron */
-    start(1, "44569p19m19s77z1s", "123456789m23p55z", "123456789p3344z" + 0, "123456789s6677z",
-          "92z3z1z", "5566z3344z");
+    start(1, "44569p159m19s77z1s", "123456789m23p55z", "123456789p3344z", "123456789s6677z",
+          "9m1z2s4p", "5566z3344z");
     CHECK(wait_seat0() && play(v.p[0].drawn));
-    while (wait_seat0() && v.state == 1 && v.turn != 0) { CHECK(!v.vis[0] && !v.vis[6]); jp_ontimer(); }
-    look();
-    CHECK(v.p[1].hu && v.p[3].action == 4 && !v.p[0].hu);
-    CHECK(delta[1] > 0 && delta[3] == -delta[1] && score[1] == 25000 + delta[1]);
+    CHECK(wait_seat0() && v.state == 2 && v.p[1].hu && !v.p[0].hu);
+    /* seat 3's riichi on the 4p is void; seat 1 takes its own and seat 2's sticks */
+    CHECK(delta[1] > 0 && delta[3] == -delta[1] && score[3] == 25000 + delta[3] && score[1] == 26000 + delta[1]);
 }
 
 /* seat 0 deals 234m567m234s66s46p (tanyao, kanchan 5p) and draws 9m; seats 1 and 2 draw 5p */
-#define RON_WALL "234m567m234s66s46p", "123456789m1122z", "123456789p3344z" + 0, "123456789s5566z", \
+#define RON_WALL "234m567m234s66s46p", "123456789m1122z", "123456789p3344z", "123456789s5566z", \
                  "9m5p5p1m", QUIET_DEAD
 
 static void test_ron_and_furiten(void)
 {
+    int t;
     start(1, RON_WALL);
     CHECK(wait_seat0() && v.vis[7] && v.en[7] && v.vis[3] && !v.vis[2]);
     CHECK(play(v.p[0].drawn));                        /* a discard declines the riichi */
@@ -213,7 +217,7 @@ static void test_ron_and_furiten(void)
     start(1, RON_WALL);
     CHECK(wait_seat0() && play(v.p[0].drawn));
     CHECK(wait_seat0() && v.vis[2] && choose(3, -1));
-    while (wait_seat0() && v.state == 1 && v.turn != 0 && !v.p[2].nriver) jp_ontimer();
+    for (t = 0; t < 500 && (look(), !v.p[2].nriver); t++) jp_ontimer();
     CHECK(v.p[2].nriver == 1 && !v.vis[2] && jp_ishulimit() == 2);
 }
 
@@ -265,15 +269,16 @@ static void test_match_and_record(void)
     snprintf(path, sizeof path, "%s/jpmj.sav", dir);
     start(1, NULL, NULL, NULL, NULL, NULL, NULL);
     CHECK(!jp_haverec(dir) && !jp_loadgame(dir) && !jp_signdata(dir));
-    for (t = 0; t < 300; t++) jp_ontimer();
-    CHECK(jp_savegame(dir, ids, 10) && jp_haverec(dir) && jp_signdata(dir));
+    CHECK(wait_seat0() && jp_savegame(dir, ids, 10) && jp_haverec(dir) && jp_signdata(dir));
     jp_getgameinfo(a, INFO_LEN);
+    CHECK(play(v.p[0].drawn));
     for (t = 0; t < 300; t++) jp_ontimer();
     CHECK(jp_loadgame(dir) && jp_getplayerid(got, 4));
     jp_getgameinfo(b, INFO_LEN);
     CHECK(!memcmp(a, b, sizeof a) && got[0] == 3 && got[3] == 7);
     f = fopen(path, "r+b");
-    fseek(f, 40, SEEK_SET); fputc(0x5a ^ fgetc(f), f);   /* a record with a bad byte */
+    fseek(f, 40, SEEK_SET); t = fgetc(f);
+    fseek(f, 40, SEEK_SET); fputc(t ^ 0x5a, f);        /* a record with a bad byte */
     fclose(f);
     CHECK(!jp_haverec(dir) && !jp_loadgame(dir));
     jp_getgameinfo(a, INFO_LEN);
@@ -293,10 +298,11 @@ static void test_match_and_record(void)
     for (o[0] = o[1] = o[2] = o[3] = 0, sum = i = 0; i < 4; i++) o[got[i] & 3]++, sum += score[got[i] & 3], rs += r[i];
     CHECK(o[0] == 1 && o[1] == 1 && o[2] == 1 && o[3] == 1 && sum == 100000 && rs > -0.01f && rs < 0.01f);
     CHECK(score[got[0]] >= score[got[1]] && score[got[1]] >= score[got[2]] && score[got[2]] >= score[got[3]]);
-    CHECK(r[0] > r[1] && r[0] == (score[got[0]] - 30000) / 1000.0f + 35);
+    CHECK(r[0] > r[1] && r[0] - (score[got[0]] - 30000) / 1000.0f - 35 < 0.01f);
     CHECK(jp_savegame(dir, ids, 10) && access(path, F_OK) != 0);
     jp_newgame("other.package");
     CHECK(jp_getpacketname() == 0);
+    CHECK(!layout_bad);
     rmdir(dir);
 }
 

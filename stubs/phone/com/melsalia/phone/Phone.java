@@ -116,6 +116,7 @@ public class Phone {
     Object lastDialog, lastToast;
     int lastAd;
     long downTime;
+    Dialog gesture;
 
     @Test
     public void use() throws Exception {
@@ -178,8 +179,11 @@ public class Phone {
         String[] xy = arg.split("\\s+");
         float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
         long now = SystemClock.uptimeMillis();
-        if (action == MotionEvent.ACTION_DOWN) downTime = now;
-        Dialog d = dialog();
+        if (action == MotionEvent.ACTION_DOWN) {
+            downTime = now;
+            gesture = dialog(); // the window that got the down gets the rest of the gesture
+        }
+        Dialog d = gesture;
         if (d != null) {
             View dv = d.getWindow().getDecorView();
             x -= (W - dv.getWidth()) / 2f;
@@ -320,8 +324,11 @@ public class Phone {
             return;
         }
         ViewGroup content = a.findViewById(android.R.id.content);
+        List<View> shown = surfaces();
+        View main = !shown.isEmpty() ? shown.get(shown.size() - 1)
+                : content.getChildCount() > 0 ? content.getChildAt(0) : content;
         StringBuilder line = new StringBuilder(a.getClass().getSimpleName()).append(' ')
-                .append(content.getChildCount() > 0 ? content.getChildAt(0).getClass().getSimpleName() : "-");
+                .append(main.getClass().getSimpleName());
         Dialog d = dialog();
         if (d != null && d != lastDialog) {
             line.append(" | dialog:");

@@ -1,0 +1,68 @@
+package com.melsalia.jpmj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchTest {
+
+	@Test
+	public void splashOpensTheMenu() throws Exception {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Intent next = null;
+		for (int i = 0; i < 100 && next == null; i++) {
+			Thread.sleep(20);
+			next = shadowOf(splash).getNextStartedActivity();
+		}
+		assertEquals(JpmjActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+		assertEquals(1280, MelsaliaApplication.getInstance().screenWidth);
+
+		JpmjActivity activity = Screens.start();
+		MenuView menu = Screens.screen(activity);
+		assertTrue(menu.buttons.GetButton(0).Visibled);
+		assertTrue(menu.buttons.GetButton(2).Visibled);
+		assertFalse(menu.buttons.GetButton(1).Visibled);
+		assertFalse("no profile yet: no avatar", menu.buttons.GetButton(3).Visibled);
+		Bitmap shot = Screens.draw(menu);
+		BitButton start = menu.buttons.GetButton(0);
+		assertNotEquals(0xff000000, shot.getPixel(start.x + 20, start.y + start.GetHeight() / 2));
+	}
+
+	@Test
+	public void menuShowsTheStoredProfile() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		write(context, "face.txt", "face3");
+		write(context, "username.txt", "Aki");
+		JpmjActivity activity = Screens.start();
+		MenuView menu = Screens.screen(activity);
+		assertTrue(menu.buttons.GetButton(3).Visibled);
+		assertEquals(2, activity.gameEngine.playerSeats[0]);
+		assertEquals("Aki", activity.gameEngine.username);
+	}
+
+	static void write(Context context, String name, String text) throws Exception {
+		FileOutputStream out = context.openFileOutput(name, Context.MODE_PRIVATE);
+		out.write(text.getBytes());
+		out.close();
+	}
+}
