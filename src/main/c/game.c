@@ -24,7 +24,7 @@ enum { PICK_NONE, PICK_CHI, PICK_KAN, PICK_RIICHI };
 #define REC_FILE "/jpmj.sav"
 
 typedef struct {
-    int c[14], nc;              /* concealed tiles (codes), sorted; the drawn one is among them */
+    int c[14], nc;              /* concealed tiles (codes), sorted by kind; the drawn one is among them */
     int drawn;                  /* code shown in the drawn slot, -1 none */
     Meld m[4];
     int nm, kantype[4];         /* per meld: 0 closed kan, 2 added kan, 1 otherwise */
@@ -86,7 +86,8 @@ static void counts(const Seat *p, int cnt[NKIND])
 static void add_tile(Seat *p, int code)
 {
     int i = p->nc++;
-    for (; i > 0 && p->c[i - 1] > code; i--) p->c[i] = p->c[i - 1];
+    for (; i > 0 && kind(p->c[i - 1]) * 136 + p->c[i - 1] > kind(code) * 136 + code; i--)
+        p->c[i] = p->c[i - 1];
     p->c[i] = code;
 }
 

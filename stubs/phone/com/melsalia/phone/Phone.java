@@ -66,8 +66,8 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Phone {
     static final int W = 1280, H = 720, STEP = 20;
-    static final String COMMANDS = "(tap|down|move|up) -?\\d+(\\.\\d+)? -?\\d+(\\.\\d+)?|back|dialog (positive|negative)"
-            + "|type .*|wait \\d+|shot \\S+";
+    static final String COMMANDS = "(tap|down|move|up) -?[\\d.]+ -?[\\d.]+|back"
+            + "|dialog (positive|negative)|type .*|wait \\d+|shot .+";
 
     public static void main(String[] args) {
         System.setOut(System.err); // stdout carries only the command lines (written to fd 1)
@@ -120,6 +120,8 @@ public class Phone {
 
     @Test
     public void use() throws Exception {
+        Thread ended = new Thread(() -> out.println("(app ended)")); // the app may call System.exit
+        Runtime.getRuntime().addShutdownHook(ended);
         Context app = RuntimeEnvironment.getApplication();
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Activity first = top();
@@ -140,6 +142,7 @@ public class Phone {
         }
         for (SurfaceView v : new ArrayList<>(live.keySet()))
             destroy(v);
+        Runtime.getRuntime().removeShutdownHook(ended);
     }
 
     boolean command(String cmd, String arg) throws Exception {
