@@ -8,6 +8,7 @@
 #include <stdlib.h>
 #include <string.h>
 #include <unistd.h>
+#include <sys/stat.h>
 #include "jpmj.h"
 #include "game.h"
 
@@ -306,7 +307,40 @@ static void test_match_and_record(void)
     rmdir(dir);
 }
 
-int main(void)
+/* ---- positions for the screen tests: the engine's own record in DIR/<name>/jpmj.sav ---- */
+
+static void record(const char *dir, const char *name)
+{
+    char path[512];
+    unsigned short ids[4] = { 0, 4, 5, 6 };
+    snprintf(path, sizeof path, "%s/%s", dir, name);
+    mkdir(dir, 0755);
+    mkdir(path, 0755);
+    CHECK(jp_savegame(path, ids, 4));
+}
+
+static void write_records(const char *dir)
+{
+    unsigned short b[20];
+    /* tenpai: 234567m34555p66s draws 7s; a 6s (slots 6, 7) or the 7s (13) leaves tenpai:
+       2p, 5p, 6s, all tanyao */
+    start(1, "234567m34555p66s", QUIET, "7s", QUIET_DEAD);
+    CHECK(wait_seat0() && v.option && v.vis[7] && jp_gettingmj(b, 20) == 3 && b[6] && b[7] && b[13]);
+    record(dir, "tenpai");
+    /* riichi: 234m678m22p456s78s lets its first 7z go, the computers theirs; the second draw,
+       5s, leaves tenpai without 4s, 5s or 8s (slots 6, 7, 10, 13); then man tiles only */
+    start(1, "234m678m22p456s78s", QUIET, "7z7z7z7z5s", QUIET_DEAD);
+    CHECK(wait_seat0() && play(v.p[0].drawn));
+    CHECK(wait_seat0() && v.option && v.vis[7] && v.p[0].nriver == 1 && v.sticks == 3);
+    record(dir, "riichi");
+    /* call: seat 1 discards 7z; seat 0 holds 77z (pon offered) */
+    start(1, "345679p159m19s77z", QUIET, "9m7z9s5p", QUIET_DEAD);
+    CHECK(wait_seat0() && play(v.p[0].drawn));
+    CHECK(wait_seat0() && v.vis[0] && v.vis[3] && v.turn == 1);
+    record(dir, "call");
+}
+
+int main(int argc, char **argv)
 {
     test_turns();
     test_calls();
@@ -314,6 +348,7 @@ int main(void)
     test_riichi();
     test_exhaustive_draw();
     test_match_and_record();
+    if (argc > 1) write_records(argv[1]);
     printf("%d passed, %d failed\n", passed, failed);
     return failed != 0;
 }

@@ -3789,6 +3789,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             buttons.GetButton(16).Visibled = false;
             buttons.GetButton(17).Visibled = true;
         }
+        showMing = flagAg;   // DrawScore shows 16 or 17 by showMing on every draw
         // Exactly one of buttons 9 and 10 is visible: 10 when the engine is not running, 9 while
         // it is.
         if (!engine.bRunning) {

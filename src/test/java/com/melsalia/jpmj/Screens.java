@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Test helpers: start the game activity, find its screen, touch and draw it. */
 final class Screens {
@@ -51,6 +52,12 @@ final class Screens {
 	/** Taps the middle of a button. */
 	static void tap(View view, BitButton button) {
 		tap(view, button.x + button.GetWidth() / 2, button.y + button.GetHeight() / 2);
+	}
+
+	/** Clicks a button (DialogInterface.BUTTON_*) of the latest dialog. */
+	static void dialog(int which) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		idle();
 	}
 
 	/** The screen as its draw thread would draw it (each screen's onDraw is public). */
