@@ -1,5 +1,6 @@
 // A small "phone" stand-in: runs the app under Robolectric for the README's start, reading taps,
-// keys and screenshots from standard input (see run.sh).
+// keys and screenshots from standard input (see run.sh). The app's files and preferences are kept in
+// target/phone-data between runs, as an installed app keeps its data.
 package com.melsalia.phone;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,11 +28,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -66,6 +72,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Phone {
     static final int W = 1280, H = 720, STEP = 20;
+    static final File KEPT = new File("target/phone-data");
     static final String COMMANDS = "(tap|down|move|up) -?[\\d.]+ -?[\\d.]+|back"
             + "|dialog (positive|negative)|type .*|wait \\d+|shot .+";
 
@@ -120,9 +127,13 @@ public class Phone {
 
     @Test
     public void use() throws Exception {
-        Thread ended = new Thread(() -> out.println("(app ended)")); // the app may call System.exit
-        Runtime.getRuntime().addShutdownHook(ended);
         Context app = RuntimeEnvironment.getApplication();
+        copy(KEPT, app.getDataDir(), true);
+        Thread ended = new Thread(() -> { // the app may call System.exit; Robolectric's own hook
+            copy(app.getDataDir(), KEPT, false); // deletes its data meanwhile, so nothing is pruned
+            out.println("(app ended)");
+        });
+        Runtime.getRuntime().addShutdownHook(ended);
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Activity first = top();
         for (int i = 0; i < 250 && top() == first; i++)
@@ -139,10 +150,34 @@ public class Phone {
                 System.err.println("not done: " + line);
             idle(line.trim().matches("wait \\d+") ? Long.parseLong(arg) : 300);
             report();
+            copy(app.getDataDir(), KEPT, true);
         }
         for (SurfaceView v : new ArrayList<>(live.keySet()))
             destroy(v);
+        copy(app.getDataDir(), KEPT, true);
         Runtime.getRuntime().removeShutdownHook(ended);
+    }
+
+    /**
+     * Copies the files and shared preferences of one data dir into another (commit and apply have
+     * written the preferences' XML by then); prune deletes what the first no longer has.
+     */
+    static void copy(File from, File to, boolean prune) {
+        for (String dir : new String[] {"files", "shared_prefs"}) {
+            File f = new File(from, dir), t = new File(to, dir);
+            t.mkdirs();
+            for (File old : prune ? t.listFiles() : new File[0])
+                if (!new File(f, old.getName()).exists()) old.delete();
+            File[] files = f.listFiles();
+            for (File each : files == null ? new File[0] : files)
+                try {
+                    if (each.isFile())
+                        Files.copy(each.toPath(), new File(t, each.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                } catch (NoSuchFileException e) { // gone meanwhile
+                } catch (IOException e) {
+                    System.err.println("not kept: " + e);
+                }
+        }
     }
 
     boolean command(String cmd, String arg) throws Exception {
