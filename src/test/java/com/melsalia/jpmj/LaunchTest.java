@@ -3,6 +3,7 @@ package com.melsalia.jpmj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 
@@ -38,6 +41,11 @@ public class LaunchTest {
 		assertEquals(1280, MelsaliaApplication.getInstance().screenWidth);
 
 		JpmjActivity activity = Screens.start();
+		assertTrue("the app-open ad is shown when the game comes to the front", ShadowLog.getLogsForTag("Ads").stream()
+				.anyMatch(log -> log.msg.equals("AppOpenAd shown")));
+		AppOpenManager ads = ReflectionHelpers.getStaticField(MelsaliaApplication.class, "appOpenManager");
+		assertFalse(AppOpenManager.isShowingAd);
+		assertNotNull("dismissed, then the next ad is loaded", ads.appOpenAd);
 		MenuView menu = Screens.screen(activity);
 		assertTrue(menu.buttons.GetButton(0).Visibled);
 		assertTrue(menu.buttons.GetButton(2).Visibled);
