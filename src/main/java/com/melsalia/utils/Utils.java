@@ -48,10 +48,14 @@ public class Utils {
 		return (int) (n * scale1280());
 	}
 
-	/** The resource at its own pixel size. */
+	/**
+	 * The resource at its own pixel size, mutable: GameView.drawByScale recycles the copy that
+	 * Bitmap.createBitmap makes, and for an immutable source at scale 1 that copy is the source.
+	 */
 	public static Bitmap decodeBgResource123(Resources res, int id) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inScaled = false;
+		options.inMutable = true;
 		return BitmapFactory.decodeResource(res, id, options);
 	}
 

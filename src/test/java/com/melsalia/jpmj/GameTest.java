@@ -199,6 +199,8 @@ public class GameTest {
 		assertEquals(1, p.gMj[0].kind);
 		assertEquals(7, p.gMj[0].leftCards[0].value);
 		assertEquals(1, p.action);
+		Screens.draw(g);
+		assertFalse("drawing the meld keeps the tile body", g.tileBitmap.isRecycled());
 		assertTrue(g.game.nTurn == 0 && g.game.bOption && p.bHand && !g.buttons.GetButton(3).Visibled);
 		int river = p.GivedMjNum;
 		tapTile(g, p.CardNum);
@@ -215,6 +217,8 @@ public class GameTest {
 		Screens.tap(g, g.buttons.GetButton(7));
 		for (int i = 0; i <= 13; i++)
 			assertEquals("slot " + i, i == 6 || i == 7 || i == 10 || i == 13, p.m_bEnabled[i]);
+		Screens.draw(g);
+		assertFalse("drawing the dimmed tiles keeps the tile art", g.mjBitmaps[42].isRecycled());
 		tapTile(g, 13);
 		assertTrue(p.bting);
 		assertEquals(6, p.action);
