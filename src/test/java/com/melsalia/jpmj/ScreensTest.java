@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -35,7 +34,6 @@ public class ScreensTest {
 		MenuView menu = Screens.screen(activity);
 		Screens.tap(menu, menu.buttons.GetButton(2));
 		HelpView help = Screens.screen(activity);
-		int before = Screens.draw(help).getPixel(300, 400);
 		Screens.touch(help, MotionEvent.ACTION_DOWN, 640, 500);
 		Screens.touch(help, MotionEvent.ACTION_MOVE, 640, 200);
 		assertEquals(300, help.scrollY);
@@ -96,23 +94,17 @@ public class ScreensTest {
 		return new String(bytes);
 	}
 
-	/** Opens the opponents screen through a stored profile and Start. */
-	static InputView opponents(JpmjActivity activity) throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		LaunchTest.write(context, "face.txt", "face1");
-		LaunchTest.write(context, "username.txt", "Aki");
-		MenuView menu = Screens.screen(activity);
-		menu.getfaceid();
-		menu.getuser();
-		activity.gameEngine.bChooseUser = true;
-		Screens.tap(menu, menu.buttons.GetButton(0));
-		return Screens.screen(activity);
+	/** A stored profile, then Start: the opponents screen. */
+	static JpmjActivity opponents() throws Exception {
+		JpmjActivity activity = GameTest.launch(null);
+		GameTest.start(activity, 0);
+		return activity;
 	}
 
 	@Test
 	public void opponentsNeedExactlyThree() throws Exception {
-		JpmjActivity activity = Screens.start();
-		InputView view = opponents(activity);
+		JpmjActivity activity = opponents();
+		InputView view = Screens.screen(activity);
 		int ticked = 0;
 		for (boolean b : view.selected)
 			if (b)
@@ -140,8 +132,7 @@ public class ScreensTest {
 
 	@Test
 	public void rulesGoToTheEngineAndStartAGame() throws Exception {
-		JpmjActivity activity = Screens.start();
-		opponents(activity);
+		JpmjActivity activity = opponents();
 		InputView view = Screens.screen(activity);
 		Screens.tap(view, view.buttons.GetButton(0));
 		RullView rules = Screens.screen(activity);
