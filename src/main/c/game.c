@@ -131,10 +131,10 @@ static int slot_code(int s, int i)
 
 static int tenpai_after(const Seat *p, int code)
 {
-    int cnt[NKIND];
+    int cnt[NKIND], w[NKIND];
     counts(p, cnt);
     cnt[kind(code)]--;
-    return hand_shanten(cnt, p->nm) == 0;
+    return hand_waits(cnt, p->nm, w) > 0;
 }
 
 /* the lowest shanten after one discard (not of kind `keep`) from a 3n+2 hand */
@@ -549,11 +549,11 @@ static void to_result(void)
 /* the live wall is empty: nagashi mangan, else 3000 from the noten seats to the tenpai ones */
 static void exhaustive(void)
 {
-    int i, j, nt = 0, ng = 0, tp[4], cnt[NKIND];
+    int i, j, nt = 0, ng = 0, tp[4], cnt[NKIND], w[NKIND];
     for (i = 0; i < 4; i++) {
         Seat *p = S(i);
         counts(p, cnt);
-        nt += tp[i] = p->chajiao = hand_shanten(cnt, p->nm) == 0;
+        nt += tp[i] = p->chajiao = hand_waits(cnt, p->nm, w) > 0;
         p->nagashi = p->nriver > 0;
         for (j = 0; j < p->nriver; j++) if (p->called[j] || !term_or_honor(kind(p->river[j]))) p->nagashi = 0;
         ng += p->nagashi;

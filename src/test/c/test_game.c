@@ -237,11 +237,16 @@ static void test_riichi(void)
     for (i = 0; i < v.p[0].n; i++) CHECK(!v.p[0].en[i]);
     for (t = 0; t < 200 && v.p[0].nriver == 1; t++) { tick3 += jp_ontimer() == 3; look(); }
     CHECK(v.p[0].nriver == 2 && tick3 == 6);           /* discarded by itself after the frames */
+
+    /* four 1m and four 2s: each discard waits only on a fifth tile, so no riichi */
+    start(1, "123p456p1111m222s", "23456789m11227z", "123456789p3344z", "13456789s55667z", "2s", QUIET_DEAD);
+    CHECK(wait_seat0() && v.option && !v.vis[7]);
 }
 
 static void test_exhaustive_draw(void)
 {
-    start(1, "1457m258p3689s77z", QUIET, "", QUIET_DEAD);
+    /* the dealer's four 7z wait only on a fifth: noten */
+    start(1, "234m567m234p7777z", QUIET, "", QUIET_DEAD);
     CHECK(play_out(0));
     CHECK(!v.p[0].hu && !v.p[1].hu && v.mamj == 121);
     CHECK(score[0] == 22000 && score[1] == 25000 && score[2] == 25000 && score[3] == 25000);

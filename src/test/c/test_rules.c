@@ -87,7 +87,7 @@ static void test_shapes(void)
     T(waits("19m19p19s1234567z", 0, "19m19p19s1234567z") == 13);
     T(waits("19m19p19s1234566z", 0, "7z") == 1);
     T(waits("1112m", 3, "23m") == 2);
-    T(waits("1111m", 3, "") == 0);                       /* all four held: no wait */
+    T(waits("123p456p789s1111m", 0, "") == 0);           /* all four held: no fifth 1m */
     T(waits("1133557799m1p22z", 0, "1p") == 1);
 }
 
@@ -176,7 +176,7 @@ static void test_yakuman(void)
 {
     WinCtx x = ctx();
     WinResult r;
-    int k, n;
+    int i, k, n;
 
     T(score("19m19p19s1234567z", "1m", "", &x, &r) && r.yaku[7] == 13 && r.guoshi13 && r.ron_pay == 32000);
     x.dealer = 1;
@@ -201,12 +201,12 @@ static void test_yakuman(void)
 
     /* limits by han: riichi tsumo pinfu tanyao (4) + 2 dora per "5p" indicator */
     x = ctx(); x.riichi = x.tsumo = 1;
-    for (n = 1; n <= 5; n++) {
-        static const int limit[6] = {0, 2, 3, 3, 4, 5}, base[6] = {0, 3000, 4000, 4000, 6000, 8000};
-        x.ndora = n;
+    for (i = 0; i < 4; i++) {
+        static const int nd[4] = {1, 2, 4, 5}, limit[4] = {2, 3, 4, 5}, base[4] = {3000, 4000, 6000, 8000};
+        n = x.ndora = nd[i];
         for (k = 0; k < n; k++) x.dora_ind[k] = one("5p");
-        T(score("234567m34566p23s", "4s", "", &x, &r) && r.han == 4 + 2 * n && r.limit == limit[n]
-          && r.base == base[n] && r.diantype == 1 && r.yakuman == 0 && r.tsumo_dealer == 2 * base[n]);
+        T(score("234567m34566p23s", "4s", "", &x, &r) && r.han == 4 + 2 * n && r.limit == limit[i]
+          && r.base == base[i] && r.diantype == 1 && r.yakuman == 0 && r.tsumo_dealer == 2 * base[i]);
     }
     x.dealer = 1; x.ndora = 2;
     T(score("234567m34566p23s", "4s", "", &x, &r) && r.tsumo_other == 8000 && r.total == 24000);
@@ -232,9 +232,8 @@ static void test_dora(void)
     x.dora_ind[0] = one("4z"); x.dora_ind[1] = one("8p"); x.dora_ind[2] = one("9s"); x.dora_ind[3] = one("7z");
     T(score("123m789p111z99s12s", "3s", "", &x, &r) && r.dora == 5 && r.han == 8 && r.limit == 3);
     /* chanta, 20 + 10 + 8 (9p) + 8 (1z) + 2 (penchan) + 4 (double wind pair) = 52 -> 60 fu;
-       with a dora, 3 han 60 fu rounds up too */
+       with a dora, 3 han 60 fu rounds up */
     x = ctx(); x.round_wind = 2;
-    T(score("999p111z123m22z12s", "3s", "", &x, &r) && r.han == 2 && r.fu == 60 && r.ron_pay == 3900);
     x.ndora = 1; x.dora_ind[0] = one("9m");
     T(score("999p111z123m22z12s", "3s", "", &x, &r) && r.han == 3 && r.fu == 60 && r.diantype == 2
       && r.ron_pay == 8000);

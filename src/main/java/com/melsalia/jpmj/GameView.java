@@ -36,8 +36,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	public static final int PS = 0,PE = 1,PN = 2,PW = 3;
 	public static final int atnothing = 0,atpeng = 1,atgang = 2,athu = 3,atdianpao = 4,atchi = 5;
 	
-    public String[] RoleName;
-    public String[] FanName;
+    public String[] RoleName;//角色名称
+    public String[] FanName;//番种名称
     
 	Bitmap bitmapF;
     Bitmap bitmapG;
@@ -101,7 +101,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
     int delayFrames = 10;
     boolean flagAp = false;
     int layoutMode = 1;
-    private GameRedrawThread drawThread;
+    private GameRedrawThread drawThread;// 画面线程
     private boolean[] huPlayed = new boolean[4];
     boolean flagAg = true;
     Bitmap background = null;
@@ -109,16 +109,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
     public int mjheight = 71;
     int layoutState = -1;
     Timer timer;
-    public int nWidth = 480;
-    public int nHeight = 320;
+    //屏幕的宽高, 存储屏幕宽度, 原始麻将屏幕宽度
+    public int nWidth = 480;// 实际手机分辨率
+    //存储屏幕高度, 原始麻将屏幕高度
+    public int nHeight = 320;// 实际手机分辨率
     public int m_nWinner = -1;
-    public int nAllLeft = 0;
+    public int nAllLeft = 0;//麻将屏幕偏移量
     public int nAllTop = 0;
     char[] gameInfo;
     boolean flagAa = true;
     int[] playerScores;
     /** 游戏角色对象 */
-    Game game;
+    Game game;		//指向Game的指针
     private int[] lastCCCount = new int[4];
     private int[] lastGMjCount = new int[4];
     private int[] lastHuCount = new int[4];
@@ -126,7 +128,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
      * Indexes run up to CardNum inclusive, because the drawn tile uses slot CardNum. So CardNum
      * must stay below 20.
      */
-    private boolean[] selectMarkFlags = new boolean[20];
+    private boolean[] selectMarkFlags = new boolean[20];	//记录哪些牌显示标记
     private int fanCount = 0;
 	// fan count calculation
 	private Tile[] fanEntries = new Tile[40];
@@ -226,7 +228,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	int redrawCounter=0;
 	boolean seziRolling=true;
     private boolean seziSoundStarted = false;
-	boolean showMing = true;// 画面线程
+	boolean showMing = true;
 	Bitmap laidTileBitmap;
 
 
@@ -1688,7 +1690,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		}
 		if (game.players[0].bhu)
 		{ 
-			// A winning hand shows winTile in the drawn-tile slot.
+			// A winning hand shows humj in the drawn-tile slot.
 			DrawMj(c,game.players[0].humj,nHandX,nTemp,0);
 		}
 		else if (game.players[0].bHand)
@@ -2070,7 +2072,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			}
 		}
 
-	}//角色名称
+	}
 
     public void DrawScore(Canvas canvas) {
         if(showMing){
@@ -2548,8 +2550,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                         // only the first five of each suit is marked red
                         if(game.players[winid].m_MaxGetMj[iueb].leftCards[iueb2].value==5&&game.players[winid].m_MaxGetMj[iueb].leftCards[iueb2].suit<3)
                         {
-                            // chiflags lets only one tile per value 0..2 take RedC's colour when
-                            // nChi counts it; every later match gets red=0. This writes red on the
+                            // chiflags lets only one five per suit 0..2 take RedC's colour when
+                            // nChi counts it; every later match gets kind=0. This writes kind on the
                             // game's own tiles, not on a copy, and it does so on every frame.
                             if(game.players[winid].nChi[game.players[winid].m_MaxGetMj[iueb].leftCards[iueb2].suit]>0&&chiflags[game.players[winid].m_MaxGetMj[iueb].leftCards[iueb2].suit]==0)
                             {

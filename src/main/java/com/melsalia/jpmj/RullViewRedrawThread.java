@@ -9,7 +9,6 @@ import android.view.SurfaceHolder;
  */
 final class RullViewRedrawThread extends Thread {
 
-    final RullView view;
     private int sleepMillis;
     private boolean running;
     private SurfaceHolder holder;
@@ -18,7 +17,6 @@ final class RullViewRedrawThread extends Thread {
     public RullViewRedrawThread(RullView v, SurfaceHolder surfaceHolder, RullView rullView) {
         sleepMillis = 100;
         running = false;
-        view = v;
         holder = surfaceHolder;
         drawView = rullView;
     }

@@ -173,22 +173,6 @@ public class GameTest {
 	}
 
 	@Test
-	public void aHandIsPlayedToItsResult() throws Exception {
-		JpmjActivity activity = launch(null);
-		GameView g = newMatch(activity);
-		play(g, () -> g.game.gameState == 2);
-		Screens.draw(g);
-		assertTrue(g.buttons.GetButton(5).Visibled);
-		int sum = g.game.nLizhiScore * 1000;
-		for (Player p : g.game.players)
-			sum += p.score;
-		assertEquals(100000, sum);
-		assertTrue(g.game.players[0].GivedMjNum > 0);
-		SoundPool pool = ReflectionHelpers.getField(MelsaliaApplication.getInstance().soundPool, "soundPool");
-		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.discard));
-	}
-
-	@Test
 	public void aPonIsTakenAndSeatZeroDiscards() throws Exception {
 		// call: seat 1 has just discarded 7z; seat 0 holds 77z
 		GameView g = resume("call");
@@ -244,6 +228,15 @@ public class GameTest {
 		InterstitialAd ad = activity.interstitialAd;
 		assertNotNull(ad);
 		play(g, () -> g.game.gameState == 2);
+		Screens.draw(g);
+		assertTrue(g.buttons.GetButton(5).Visibled);
+		int sum = g.game.nLizhiScore * 1000;
+		for (Player p : g.game.players)
+			sum += p.score;
+		assertEquals(100000, sum);
+		assertTrue(g.game.players[0].GivedMjNum > 0);
+		SoundPool pool = ReflectionHelpers.getField(MelsaliaApplication.getInstance().soundPool, "soundPool");
+		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.discard));
 		int dealer = g.game.m_nWhoIsStart, honba = g.game.m_nLianZhuang, round = g.game.nRound;
 		next(g);
 		assertSame("MayShowAd refuses the first result", ad, activity.interstitialAd);

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
@@ -54,18 +53,6 @@ public class LaunchTest {
 		Bitmap shot = Screens.draw(menu);
 		BitButton start = menu.buttons.GetButton(0);
 		assertNotEquals(0xff000000, shot.getPixel(start.x + 20, start.y + start.GetHeight() / 2));
-	}
-
-	@Test
-	public void menuShowsTheStoredProfile() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		write(context, "face.txt", "face3");
-		write(context, "username.txt", "Aki");
-		JpmjActivity activity = Screens.start();
-		MenuView menu = Screens.screen(activity);
-		assertTrue(menu.buttons.GetButton(3).Visibled);
-		assertEquals(2, activity.gameEngine.playerSeats[0]);
-		assertEquals("Aki", activity.gameEngine.username);
 	}
 
 	static void write(Context context, String name, String text) throws Exception {

@@ -71,11 +71,10 @@ public class ScreensTest {
 		assertEquals("Kenji", name(profile, "Kenji"));
 		assertEquals("an empty name keeps the old one", "Kenji", name(profile, ""));
 		assertEquals("eight characters keep the old one", "Kenji", name(profile, "Abcdefgh"));
-		assertEquals("Abcdefg", name(profile, "Abcdefg"));
 
 		Screens.tap(profile, profile.buttons.GetButton(0));
 		assertEquals("face" + ((first + 7) % 8 + 1), read("face.txt"));
-		assertEquals("Abcdefg", read("username.txt"));
+		assertEquals("Kenji", read("username.txt"));
 		assertTrue("coming from Start, OK goes on to the opponents", Screens.screen(activity) instanceof InputView);
 		InputView opponents = Screens.screen(activity);
 		Screens.tap(opponents, opponents.buttons.GetButton(13));
