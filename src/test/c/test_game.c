@@ -338,6 +338,10 @@ static void write_records(const char *dir)
     CHECK(wait_seat0() && play(v.p[0].drawn));
     CHECK(wait_seat0() && v.option && v.vis[7] && v.p[0].nriver == 1 && v.sticks == 3);
     record(dir, "riichi");
+    /* keep: 123456789m4s11p9p draws 5s; only the 9p (slot 12) leaves tenpai, so the 5s is kept */
+    start(1, "123456789m11p4s9p", QUIET, "5s", QUIET_DEAD);
+    CHECK(wait_seat0() && v.option && v.vis[7] && jp_gettingmj(b, 20) == 1 && b[12]);
+    record(dir, "keep");
     /* call: seat 1 discards 7z; seat 0 holds 77z (pon offered) */
     start(1, "345679p159m19s77z", QUIET, "9m7z9s5p", QUIET_DEAD);
     CHECK(wait_seat0() && play(v.p[0].drawn));

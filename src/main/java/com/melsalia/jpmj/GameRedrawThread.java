@@ -16,7 +16,7 @@ import java.util.Calendar;
 	private GameView 			view;		//panel对象
 	private long 				lastDrawTime=0;		//上次绘图时间
 	private int					frameDelay=100;		//帧延迟时间	
-	private boolean				running = false;    //线程运行标志位
+	private volatile boolean	running = false;    //线程运行标志位
 
 
 	public GameRedrawThread(SurfaceHolder holder, GameView view)

@@ -355,7 +355,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			FanName[44] = "\u6d77\u5e95\u6488\u6708";
 			FanName[45] = "\u6cb3\u5e95\u6488\u9b5a";
 			FanName[47] = "\u69cd\u69d3";
-			FanName[37] = "\u7acb\u76f4";
+			FanName[37] = "\u96d9\u7acb\u76f4";
 			FanName[19] = "\u4e03\u5c0d\u5b50";
 			FanName[31] = "\u6df7\u5168\u5e36\u5e7a\u4e5d";
 			FanName[28] = "\u4e00\u6c14\u901a\u8cab";
@@ -1068,7 +1068,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				n2 = givedX[i];
 				nY = givedY[i];
 				if (i == game.players[0].nLizhiPos) {
-					DrawSmallCCMj(g, game.players[0].GivedMj[i], n2, nY + changePix_Y(3, nWidth), 3);
+					DrawSmallCCMj(g, game.players[0].GivedMj[i], n2, nY + changePix_Y(3, nHeight), 3);
 				} else {
 					DrawSmallCCMj(g, game.players[0].GivedMj[i], n2, nY, 0);
 					if (game.players[0].GivedMjType[i] == 1) {
@@ -1110,7 +1110,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				n2 = givedX[i];
 				nY = givedY[i];
 				if (i == game.players[2].nLizhiPos) {
-					DrawSmallCCMj(g, game.players[2].GivedMj[i], n2, nY + changePix_Y(3, nWidth), 3);
+					DrawSmallCCMj(g, game.players[2].GivedMj[i], n2, nY + changePix_Y(3, nHeight), 3);
 				} else {
 					DrawSmallCCMj(g, game.players[2].GivedMj[i], n2, nY, 2);
 					if (game.players[2].GivedMjType[i] == 1) {
@@ -1140,8 +1140,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				givedLastX[3] = n2;
 				givedLastY[3] = nY;
 				if (i == game.players[3].nLizhiPos) {
-					DrawSmallCCMj(g, game.players[3].GivedMj[i], n2, nY + changePix_Y(3, nWidth), 2);
-					nY += changePix_Y(8, nWidth);
+					DrawSmallCCMj(g, game.players[3].GivedMj[i], n2, nY + changePix_Y(3, nHeight), 2);
+					nY += changePix_Y(8, nHeight);
 				} else {
 					DrawSmallCCMj(g, game.players[3].GivedMj[i], n2, nY, 3);
 					if (game.players[3].GivedMjType[i] == 1) {
@@ -1172,7 +1172,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				else {
 					flag = false;}
 				if ((flag) && (i == game.players[1].nLizhiPos)) {
-					nY -= changePix_Y(7, nWidth);}
+					nY -= changePix_Y(7, nHeight);}
 				givedLastX[1] = n2;
 				givedLastY[1] = nY;
 				givedX[i] = n2;
@@ -1182,7 +1182,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				n2 = givedX[i];
 				nY = givedY[i];
 				if (i == game.players[1].nLizhiPos) {
-					DrawSmallCCMj(g, game.players[1].GivedMj[i], n2, nY + changePix_Y(3, nWidth), 0);
+					DrawSmallCCMj(g, game.players[1].GivedMj[i], n2, nY + changePix_Y(3, nHeight), 0);
 				} else {
 					DrawSmallCCMj(g, game.players[1].GivedMj[i], n2, nY, 1);
 					if (game.players[1].GivedMjType[i] == 1) {
@@ -1347,7 +1347,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 					// only when nobody won.
 					if (game.players[2].bhu || game.players[0].bhu || game.players[3].bhu || game.players[1].bhu)
 					{
-						dis_down = changePix_X(18);
+						dis_down = (int)(changePix_X(18)* tileScale);
 						for (int i = 0; i < game.players[1].CardNum; i++)
 						{
 							DrawSmallCCMj(c,hiddenTile, startX, startY + (int)(changePix_X(18) * i * tileScale), 1);
@@ -1710,7 +1710,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			}
 			else
 			{
-				DrawMj(c,game.players[0].HandMj, nHandX, nTemp,0);
 				// m_bEnabled also needs an entry at CardNum for the drawn tile.
 				if(!game.players[0].m_bEnabled[game.players[0].CardNum])
 					DrawBlendMj(c,game.players[0].HandMj, nHandX, nTemp, 0);
@@ -1831,7 +1830,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                         dis_down=(int)(changePix_X(18)*tileScale);
                         for(int i=0;i<game.players[3].CardNum;i++)
                         {
-                            DrawSmallCCMj(c,hiddenTile,startX,startY+i*dis_down,1);
+                            DrawSmallCCMj(c,hiddenTile,startX,startY+i*dis_down,3);
                         }
                     }
                     else
@@ -2568,7 +2567,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                     }
                 }else{
 
-                    for(int iueb2=0;iueb2<game.players[winid].m_MaxGetMj[iueb].count;iueb2++)
+                    for(int iueb2=0;iueb2<3;iueb2++)
                     {
                         DrawCCMj(canvas,game.players[winid].m_MaxGetMj[iueb].leftCards[iueb2],tdisx,tdisy,0);
                         tdisx+=tileBitmap.getWidth();
@@ -2698,7 +2697,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 						x + changePix_X_1280(3), y - changePix_Y_1280(3),faceScale, isSelectTile, 0);
 				break;
 			case 1:// 右侧
-				drawByScale(canvas,backLeft, x, y, scale, isSelectTile, 0);
+				drawByScale(canvas,backRight, x, y, scale, isSelectTile, 0);
 				drawByScale(canvas, mjBitmaps[m.suit + 34],
 						x + changePix_X_1280(17,nWidth), y - changePix_Y_1280(62,nHeight), faceScale, isSelectTile, 270);
 				 break;
@@ -3303,10 +3302,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 						&& game.players[0].Mj[l2].value == game.m_CaiShen.value)
 					game.players[0].m_bEnabled[l2] = false;
 
-			// The drawn tile sits at index CardNum, after the regular hand tiles.
+			// The drawn tile is HandMj; its flag sits at index CardNum, after the regular hand tiles.
 			if (game.players[0].bHand
-					&& game.players[0].Mj[game.players[0].CardNum].suit == game.m_CaiShen.suit
-					&& game.players[0].Mj[game.players[0].CardNum].value == game.m_CaiShen.value)
+					&& game.players[0].HandMj.suit == game.m_CaiShen.suit
+					&& game.players[0].HandMj.value == game.m_CaiShen.value)
 				game.players[0].m_bEnabled[game.players[0].CardNum] = false;
 		}
 		game.nStatus = gameInfo[j1++];
@@ -3753,10 +3752,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         }
         button6.Visibled = false;
         button7.Visibled = false;
-        // mjheight is still its previous value here; it is only reloaded from the tile bitmap
-        // further down. With the defaults, by = 320 - 71 - 10 - 40 = 199, and button 4 lands at y
-        // = 169.
-        int by = nHeight - mjheight - 10 - 40;
         // The action row adds nAllLeft once to x but nAllTop twice to y.
         buttons.SetButtonPos(3, Utils.changePix_X(207)+nAllLeft, Utils.changePix_Y(247)+nAllTop*2);
         buttons.SetButtonPos(6, Utils.changePix_X(290)+nAllLeft, Utils.changePix_Y(247)+nAllTop*2);
@@ -3767,9 +3762,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         // visible at a time.
         buttons.SetButtonPos(2, Utils.changePix_X(530)+nAllLeft, Utils.changePix_Y(247)+nAllTop*2);
         buttons.SetButtonPos(5, nAllLeft+Utils.changePix_X(320), nHeight-Utils.changePix_Y(88));
-        // Button 4 is centred horizontally. For example, with nWidth 480 and a 100 px image, x =
-        // (480 - 100) / 2 = 190.
-        buttons.SetButtonPos(4, (nWidth-buttons.GetButton(4).bitButton.getWidth())/2, by-30);
         // Button 8 is right-aligned on the top edge.
         buttons.SetButtonPos(8, nWidth-buttons.GetButton(8).bitButton.getWidth()-0, 0);
         // Buttons 9 and 10 share one spot left of button 8, separated by changePix_X(5). The flag
@@ -3850,10 +3842,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         mjBitmaps[40] = From1280(getResources(), 2131099901);
         mjBitmaps[41] = From1280(getResources(), 2131099902);
         mjBitmaps[42] = From1280(getResources(), 2131099865);
-        // Tile size comes from index 0 only. Code earlier in this method, the by value above, has
-        // already used the old mjheight.
+        // Tile size comes from index 0 only.
         mjwidth = mjBitmaps[0].getWidth();
         mjheight = mjBitmaps[0].getHeight();
+        // Button 4 sits above the hand, so it is placed once mjheight is loaded. It is centred
+        // horizontally. For example, with nWidth 480 and a 100 px image, x = (480 - 100) / 2 = 190.
+        int by = nHeight - mjheight - 10 - 40;
+        buttons.SetButtonPos(4, (nWidth-buttons.GetButton(4).bitButton.getWidth())/2, by-30);
         tileBacks = new Bitmap[2];
         // tileBacks[0] and bitmapsY[0] load the same id but as two separate decodes.
         tileBacks[0] = From1280(getResources(), 2131099700);
@@ -4654,11 +4649,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             promptBitmap = From1280(getResources(), R.drawable.cz_classmj_promptgui1);
         }
 
-        float scaleX = bw / promptBitmap.getWidth();
+        float scaleX = (float) bw / promptBitmap.getWidth();
         // The panel height covers every row, 68 units per started row: 1 to 10 entries give one
         // row and 11 give two.
         int lineY = changePix_Y(68) * ((fanCount - 1) / 10 + 1);
-        float scaleY = lineY / promptBitmap.getHeight();
+        float scaleY = (float) lineY / promptBitmap.getHeight();
         Matrix matrix = new Matrix();
         matrix.postScale(scaleX, scaleY);
         Bitmap prompt = Bitmap.createBitmap(promptBitmap, 0, 0,

@@ -11,7 +11,7 @@ final class HelpViewDrawThread extends Thread {
 
     final HelpView view;
     private int sleepMillis;
-    private boolean running;
+    private volatile boolean running;
     private SurfaceHolder holder;
     private HelpView drawView;
 

@@ -11,7 +11,7 @@ final class InputViewDrawThread extends Thread {
 
     final InputView view;
     private int sleepMillis;
-    private boolean running;
+    private volatile boolean running;
     private SurfaceHolder holder;
     private InputView drawView;
 

@@ -13,7 +13,7 @@ final class MenuDrawThread extends Thread {
    
 	final MenuView view;
     private int sleepMillis;
-    private boolean running;
+    private volatile boolean running;
     private SurfaceHolder holder;
     private MenuView drawView;
     private long lastTick;

@@ -12,7 +12,7 @@ final class MyViewDrawThread extends Thread {
 
 	final MyView view;
     private int sleepMillis;
-    private boolean running;
+    private volatile boolean running;
     private SurfaceHolder holder;
     private MyView drawView;
 

@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
 final class RullViewRedrawThread extends Thread {
 
     private int sleepMillis;
-    private boolean running;
+    private volatile boolean running;
     private SurfaceHolder holder;
     private RullView drawView;
 

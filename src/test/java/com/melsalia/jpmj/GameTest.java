@@ -164,7 +164,10 @@ public class GameTest {
 		assertArrayEquals("6s, 2p, 5p", new int[] { 2, 4, 1 }, Arrays.copyOf(unseen, 3));
 		assertTrue(han[0] > 0 && han[1] > 0 && han[2] > 0);
 		int px = (g.changePix_X(800) - g.changePix_X(76) * 3) / 2 - g.changePix_X(20) + 3, py = g.changePix_Y(300) + 3;
-		assertNotEquals("the waits panel", shot.getPixel(px, py), Screens.draw(g).getPixel(px, py));
+		Bitmap panel = Screens.draw(g);
+		assertNotEquals("the waits panel", shot.getPixel(px, py), panel.getPixel(px, py));
+		py += g.changePix_Y(68) - 6;
+		assertNotEquals("the panel covers its whole row", shot.getPixel(px, py), panel.getPixel(px, py));
 		Screens.touch(g, MotionEvent.ACTION_UP, 640, 300);
 		assertEquals("released off the hand: nothing discarded", 0, g.game.players[0].GivedMjNum);
 
@@ -219,6 +222,15 @@ public class GameTest {
 		assertEquals("the drawn tile went out by itself", 3, p.GivedMjNum);
 		assertEquals(6, frames);
 		assertTrue(p.bting && !p.bhu);
+
+		// keep: only the 9p leaves tenpai, so riichi dims the drawn 5s like the 4s beside it
+		GameView k = resume("keep");
+		Screens.tap(k, k.buttons.GetButton(7));
+		assertTrue(k.game.players[0].m_bEnabled[12] && !k.game.players[0].m_bEnabled[13]);
+		Bitmap dim = Screens.draw(k);
+		int y = k.nHeight - k.mjheight + k.mjheight / 6;
+		assertEquals("the kept drawn tile is dimmed", dim.getPixel(left(k, 9) + k.mjwidth / 2, y),
+				dim.getPixel(left(k, 13) + k.mjwidth / 2, y));
 	}
 
 	@Test
