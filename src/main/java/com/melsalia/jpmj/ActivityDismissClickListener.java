@@ -13,5 +13,5 @@ final class ActivityDismissClickListener implements DialogInterface.OnClickListe
     /**
      * Empty handler; pressing the button alone closes the dialog.
      */
-    public final void onClick(DialogInterface dialoginterface, int i) {}
+    public final void onClick(DialogInterface dialog, int which) {}
 }

@@ -21,14 +21,14 @@ public class BitButtonArray {
 		disabledPaint.setAlpha(110);
 	}
 
-	private boolean is1280(int w, int h) {
+	private boolean isScreenSize(int w, int h) {
 		return MelsaliaApplication.getInstance().screenWidth == w && MelsaliaApplication.getInstance().screenHeight == h;
 	}
 
 	/** A button whose image is made for a 1280x720 screen. */
 	public BitButton NewButton1280(Resources res, int id, String text) {
 		BitButton button = new BitButton();
-		button.bitButton = is1280(1280, 720) ? Utils.decodeBgResource123(res, id) : Utils.decode1280x(res, id);
+		button.bitButton = isScreenSize(1280, 720) ? Utils.decodeResource(res, id) : Utils.decode1280(res, id);
 		buttons.add(button);
 		return button;
 	}
@@ -36,7 +36,7 @@ public class BitButtonArray {
 	/** A button whose image is made for an 800x480 screen. */
 	public BitButton NewButton800(Resources res, int id, String text) {
 		BitButton button = new BitButton();
-		button.bitButton = is1280(800, 480) ? Utils.decodeBgResource123(res, id) : Utils.decode800a(res, id);
+		button.bitButton = isScreenSize(800, 480) ? Utils.decodeResource(res, id) : Utils.decode800(res, id);
 		buttons.add(button);
 		return button;
 	}

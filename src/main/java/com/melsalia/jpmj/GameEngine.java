@@ -40,9 +40,9 @@ public class GameEngine {
 		// missing library fails here with UnsatisfiedLinkError.
 		System.loadLibrary("jpmj");
 	}
-	public GameEngine(Context c,Handler h){
-		context = c;
-		handler  = h;
+	public GameEngine(Context context,Handler handler){
+		this.context = context;
+		this.handler  = handler;
 		playerSeats = new int[4];
 		Random rand = new Random();
 		// pick 4 distinct seats out of 8, giving up after 1000 tries

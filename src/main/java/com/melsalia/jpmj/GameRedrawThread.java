@@ -75,8 +75,8 @@ import java.util.Calendar;
 			}
 		}
 	}
-	public final void setFlag(boolean b)
+	public final void setFlag(boolean flag)
 	{
-		this.running = b;
+		this.running = flag;
 	}
 }

@@ -2833,13 +2833,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	// 适配1280X720
 	public Bitmap From1280(Resources resources, int nRes) {
 
-		// Only an exact 1280x720 screen loads the resource through decodeBgResource123. Every
-		// other size goes through decode1280x.
+		// Only an exact 1280x720 screen loads the resource through decodeResource. Every
+		// other size goes through decode1280.
 		if (MelsaliaApplication.getInstance().screenWidth == 1280
 				&& MelsaliaApplication.getInstance().screenHeight == 720){
-			return Utils.decodeBgResource123(resources, nRes);
+			return Utils.decodeResource(resources, nRes);
 		}else{
-			return Utils.decode1280x(resources, nRes);
+			return Utils.decode1280(resources, nRes);
 		}
 		
 	}
@@ -2848,9 +2848,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	public Bitmap From800(Resources resources, int nRes) {
 		if (MelsaliaApplication.getInstance().screenWidth == 800
 				&& MelsaliaApplication.getInstance().screenHeight == 480)
-			return Utils.decodeBgResource123(resources, nRes);
+			return Utils.decodeResource(resources, nRes);
 		else
-			return Utils.decode800a(resources, nRes);
+			return Utils.decode800(resources, nRes);
 	}
 	
 	public int GetCCCount() {

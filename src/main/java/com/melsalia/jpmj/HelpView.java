@@ -44,14 +44,14 @@ public class HelpView extends SurfaceView implements SurfaceHolder.Callback{
 	int lastTouchY = 0;
 	
 	public int ndensity;
-	public  HelpView(Context c, GameEngine e){
-		super(c);
+	public  HelpView(Context context, GameEngine gameEngine){
+		super(context);
 				
-		engine = e;
+		engine = gameEngine;
 		getHolder().addCallback(this);
-		context = c;
+		this.context = context;
 		
-		language = isZh(c);
+		language = isZh(context);
 		
 		initBitmap();	
 			
@@ -69,25 +69,25 @@ public class HelpView extends SurfaceView implements SurfaceHolder.Callback{
 		} 
 	public Bitmap From1280(Resources res, int id){
 		if (MelsaliaApplication.getInstance().screenWidth == 1280 && MelsaliaApplication.getInstance().screenHeight == 720)
-			return Utils.decodeBgResource123(res, id);	
-		return Utils.decode1280x(res, id);		
+			return Utils.decodeResource(res, id);	
+		return Utils.decode1280(res, id);		
 	}
 	public Bitmap From800(Resources res, int id){
 		if (MelsaliaApplication.getInstance().screenWidth == 800 && MelsaliaApplication.getInstance().screenHeight == 480)
-			return Utils.decodeBgResource123(res, id);	
-		return Utils.decode800a(res, id);		
+			return Utils.decodeResource(res, id);	
+		return Utils.decode800(res, id);		
 	}
 	/**
 	 * Skips null or recycled bitmaps, since drawing a recycled bitmap throws.
 	 */
-	public void JoyDraw(Canvas g, Bitmap bt,float nLeft,float nTop,Paint p){
-		if (g == null)
+	public void JoyDraw(Canvas canvas, Bitmap bitmap,float x,float y,Paint paint){
+		if (canvas == null)
 			return;
-		if (bt == null)
+		if (bitmap == null)
 			return;	
-		if (bt.isRecycled())
+		if (bitmap.isRecycled())
 			return;		
-		g.drawBitmap(bt, nLeft, nTop,null);
+		canvas.drawBitmap(bitmap, x, y,null);
 		
 	}
 	
@@ -147,8 +147,7 @@ public class HelpView extends SurfaceView implements SurfaceHolder.Callback{
 	 */
 	public int get800y(int y)
 	{
-		int nRet = 0;
-		nRet = (int)((float)(480) / MelsaliaApplication.getInstance().screenHeight * y);
+		int nRet = (int)(480f / MelsaliaApplication.getInstance().screenHeight * y);
 		return nRet;
 	}
 		

@@ -31,16 +31,16 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback{
 	int selectedCount = 0;
 	GameEngine engine;
 	boolean[] selected;
-	public  InputView(Context c, GameEngine e){
-		super(c);
+	public  InputView(Context context, GameEngine gameEngine){
+		super(context);
 		Log.v("123", "initinputview1");
-		engine = e;
+		engine = gameEngine;
 		Log.v("123", "initinputview1-B");
 		getHolder().addCallback(this);
 		
 		Log.v("123", "initinputview1-C");
 		
-		language = isZh(c);
+		language = isZh(context);
 		
 		
 		
@@ -104,22 +104,22 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback{
 		} 
 	public Bitmap From1280(Resources res, int id){
 		if (MelsaliaApplication.getInstance().screenWidth == 1280 && MelsaliaApplication.getInstance().screenHeight == 720)
-			return Utils.decodeBgResource123(res, id);	
-		return Utils.decode1280x(res, id);		
+			return Utils.decodeResource(res, id);	
+		return Utils.decode1280(res, id);		
 	}
 	public Bitmap From800(Resources res, int id){
 		if (MelsaliaApplication.getInstance().screenWidth == 800 && MelsaliaApplication.getInstance().screenHeight == 480)
-			return Utils.decodeBgResource123(res, id);	
-		return Utils.decode800a(res, id);		
+			return Utils.decodeResource(res, id);	
+		return Utils.decode800(res, id);		
 	}
-	public void JoyDraw(Canvas g, Bitmap bt,float nLeft,float nTop,Paint p){
-		if (g == null)
+	public void JoyDraw(Canvas canvas, Bitmap bitmap,float x,float y,Paint paint){
+		if (canvas == null)
 			return;
-		if (bt == null)
+		if (bitmap == null)
 			return;	
-		if (bt.isRecycled())
+		if (bitmap.isRecycled())
 			return;		
-		g.drawBitmap(bt, nLeft, nTop,null);
+		canvas.drawBitmap(bitmap, x, y,null);
 	}	
 	public void destroyBitmap()
 	{
@@ -194,7 +194,7 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback{
 			if (engine.playerSeats[0] == i)
 				buttons.GetButton(i+5).Visibled = false;
 			else{
-				buttons.SetButtonPos(i+5, Utils.changePix_X(180) + (int)(item % 4)*Utils.changePix_X(105), nTop + (int)(item/4)*Utils.changePix_Y(100)+Utils.changePix_Y(138));
+				buttons.SetButtonPos(i+5, Utils.changePix_X(180) + (item % 4)*Utils.changePix_X(105), nTop + (item/4)*Utils.changePix_Y(100)+Utils.changePix_Y(138));
 				item += 1;		
 			}						
 		}
@@ -268,7 +268,7 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback{
 		// that slot's avatar.
 		for (int i = 0;i < 8; i++){
 			if (selected[i]){
-				JoyDraw(canvas, selectedBitmap, Utils.changePix_X(180) + (int)(nIdx % 4)*Utils.changePix_X(105), Utils.changePix_Y(100) * ((int)(nIdx/4)) + Utils.changePix_Y(138), null);
+				JoyDraw(canvas, selectedBitmap, Utils.changePix_X(180) + (nIdx % 4)*Utils.changePix_X(105), Utils.changePix_Y(100) * (nIdx/4) + Utils.changePix_Y(138), null);
 				
 			}			
 			nIdx += 1;
@@ -288,7 +288,7 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback{
 				isUpdate = true;
 			}
 			if (btnID ==0){
-				int[] sp = new int[4];
+				int[] chosenSeats = new int[4];
 				int nCount = 0;
 				for (int i = 0; i < 8;i++){
 					if (selected[i])
@@ -312,9 +312,9 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback{
 							// Inverse of the slot mapping: a slot at or above own seat is one seat
 							// higher. Example: own seat 3 turns slot 3 into seat 4.
 							if (i >= engine.playerSeats[0])
-								sp[n] = i + 1;
+								chosenSeats[n] = i + 1;
 							else
-								sp[n] = i;
+								chosenSeats[n] = i;
 						}
 						n++;
 					}
@@ -326,39 +326,39 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback{
 				n = rand.nextInt(6);
 				switch (n){
 				case 0:
-					engine.playerSeats[1] = sp[0];
-					engine.playerSeats[2] = sp[1];
-					engine.playerSeats[3] = sp[2];
+					engine.playerSeats[1] = chosenSeats[0];
+					engine.playerSeats[2] = chosenSeats[1];
+					engine.playerSeats[3] = chosenSeats[2];
 					break;
 				case 1:
-					engine.playerSeats[1] = sp[0];
-					engine.playerSeats[2] = sp[2];
-					engine.playerSeats[3] = sp[1];
+					engine.playerSeats[1] = chosenSeats[0];
+					engine.playerSeats[2] = chosenSeats[2];
+					engine.playerSeats[3] = chosenSeats[1];
 					break;
 				case 2:
-					engine.playerSeats[1] = sp[1];
-					engine.playerSeats[2] = sp[0];
-					engine.playerSeats[3] = sp[2];
+					engine.playerSeats[1] = chosenSeats[1];
+					engine.playerSeats[2] = chosenSeats[0];
+					engine.playerSeats[3] = chosenSeats[2];
 					break;
 				case 3:
-					engine.playerSeats[1] = sp[1];
-					engine.playerSeats[2] = sp[2];
-					engine.playerSeats[3] = sp[0];
+					engine.playerSeats[1] = chosenSeats[1];
+					engine.playerSeats[2] = chosenSeats[2];
+					engine.playerSeats[3] = chosenSeats[0];
 					break;
 				case 4:
-					engine.playerSeats[1] = sp[2];
-					engine.playerSeats[2] = sp[1];
-					engine.playerSeats[3] = sp[0];
+					engine.playerSeats[1] = chosenSeats[2];
+					engine.playerSeats[2] = chosenSeats[1];
+					engine.playerSeats[3] = chosenSeats[0];
 					break;
 				case 5:
-					engine.playerSeats[1] = sp[2];
-					engine.playerSeats[2] = sp[0];
-					engine.playerSeats[3] = sp[1];
+					engine.playerSeats[1] = chosenSeats[2];
+					engine.playerSeats[2] = chosenSeats[0];
+					engine.playerSeats[3] = chosenSeats[1];
 					break;
 				default:
-					engine.playerSeats[1] = sp[0];
-					engine.playerSeats[2] = sp[1];
-					engine.playerSeats[3] = sp[2];
+					engine.playerSeats[1] = chosenSeats[0];
+					engine.playerSeats[2] = chosenSeats[1];
+					engine.playerSeats[3] = chosenSeats[2];
 					
 				}
 				

@@ -15,10 +15,10 @@ final class InputViewDrawThread extends Thread {
     private SurfaceHolder holder;
     private InputView drawView;
 
-    public InputViewDrawThread(InputView v, SurfaceHolder surfaceHolder, InputView inputView) {
+    public InputViewDrawThread(InputView view, SurfaceHolder surfaceHolder, InputView inputView) {
         sleepMillis = 500;
         running = false;
-        view = v;
+        this.view = view;
         holder = surfaceHolder;
         drawView = inputView;
     }

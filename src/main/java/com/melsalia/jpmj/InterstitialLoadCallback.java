@@ -21,7 +21,7 @@ final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-        Log.d("123", (new StringBuilder()).append(loadAdError).toString());
+        Log.d("123", String.valueOf(loadAdError));
         activity.interstitialAd = null;
     }
 

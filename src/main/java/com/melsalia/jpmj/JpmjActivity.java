@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -69,7 +68,7 @@ public class JpmjActivity extends Activity {
 		// gives 400 and is allowed.
 		if((curTime - lastAdTime)  / 1000 >= 400)
 		{
-			lastAdTime = calendar.getTime().getTime();
+			lastAdTime = curTime;
 			return true;
 		}
 		else
@@ -119,8 +118,7 @@ public class JpmjActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,   
 		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
-		WindowManager manager = getWindowManager();
-		Display display = manager.getDefaultDisplay();
+		Display display = getWindowManager().getDefaultDisplay();
 		int nWidth  = display.getWidth();
 		int nHeight = display.getHeight();
 		// Width is forced to be the longer side, so the stored size is always landscape whatever
@@ -132,8 +130,6 @@ public class JpmjActivity extends Activity {
 			nHeight = nTmp;
 		}
 		
-		Point outSize = new Point();
-		WindowManager wm = getWindowManager();
 		// Only on API 11 and 12 is the status bar height subtracted. It is read through reflection
 		// from the platform's internal dimension class.
 		if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 13) 
@@ -141,18 +137,18 @@ public class JpmjActivity extends Activity {
 		    int statusHeight = 0;
 		    Class<?> dimenClass = null;
 		    Object dimenObject = null;
-		    Field height = null;
+		    Field statusBarField = null;
 		    try { 
 		        dimenClass = Class.forName("com.android.internal.R$dimen");
 		        dimenObject = dimenClass.newInstance();
-		        height = dimenClass.getField("status_bar_height");
+		        statusBarField = dimenClass.getField("status_bar_height");
 		    } catch (ClassNotFoundException e){
 		    } catch (InstantiationException e) {
 		    } catch (IllegalAccessException e) {
 		    }catch (NoSuchFieldException e) {
 		    }
 		    try {
-		        int resId = Integer.parseInt(height.get(dimenObject).toString());
+		        int resId = Integer.parseInt(statusBarField.get(dimenObject).toString());
 		    	statusHeight = getResources().getDimensionPixelSize(resId);
 		    	TLog.e("screeninfo", String.valueOf(resId));
 		    } catch (IllegalAccessException e) {
@@ -166,10 +162,8 @@ public class JpmjActivity extends Activity {
 		// Stored settings with their defaults. A sound value of 1 sets bRunning, and any other
 		// value clears it. A ming value of 1 maps to setming(1), and any other value to 0.
 		SharedPreferences settings = getSharedPreferences("jpmj",  Context.MODE_PRIVATE);
-		int adType = settings.getInt("adType", 34);
-		gameEngine.tileKinds = adType;
-		int nSpeed = settings.getInt("speed", 1);
-		gameEngine.nSpeed = nSpeed;
+		gameEngine.tileKinds = settings.getInt("adType", 34);
+		gameEngine.nSpeed = settings.getInt("speed", 1);
 		int nSound = settings.getInt("sound", 1);
 		if(nSound == 1)
 		{
@@ -199,7 +193,7 @@ public class JpmjActivity extends Activity {
 		
 		lastAdTime = Calendar.getInstance().getTime().getTime();
 		this.initMenuView();
-		 MobileAds.initialize(JpmjActivity.this, new AdInitListener(this));
+		 MobileAds.initialize(this, new AdInitListener(this));
 		MelsaliaApplication.getInstance().initGameSound();
 	}
 

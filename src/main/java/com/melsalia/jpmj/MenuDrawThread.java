@@ -19,13 +19,13 @@ final class MenuDrawThread extends Thread {
     private long lastTick;
 
 
-    public MenuDrawThread(MenuView menuView, SurfaceHolder surfaceHolder, MenuView mView) {
+    public MenuDrawThread(MenuView menuView, SurfaceHolder surfaceHolder, MenuView drawView) {
     	lastTick = 0;
     	sleepMillis = 100;
         running = false;
         view = menuView;
         holder = surfaceHolder;
-        drawView = mView;
+        this.drawView = drawView;
         lastTick = Calendar.getInstance().getTime().getTime();
         
     }

@@ -6,8 +6,8 @@ final class MenuStartListener implements DialogInterface.OnClickListener {
 
     final MenuView view;
 
-    MenuStartListener(MenuView v) {
-        this.view = v;
+    MenuStartListener(MenuView view) {
+        this.view = view;
     }
 
     @Override

@@ -11,7 +11,7 @@ final class MenuUserListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int buttonid) {
+    public void onClick(DialogInterface dialog, int which) {
         // bFromMyInfo records which screen is opened: false for message 3, true for message 6.
         if(view.engine.bChooseUser){//Choose User
             view.engine.bFromMyInfo = false;

@@ -7,7 +7,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -91,21 +90,21 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 		if (MelsaliaApplication.getInstance().screenWidth == 1280
 				&& MelsaliaApplication.getInstance().screenHeight == 720)
 		{
-			return Utils.decodeBgResource123(res, nID);
+			return Utils.decodeResource(res, nID);
 		}
 		else
-			return Utils.decode1280x(res, nID);
+			return Utils.decode1280(res, nID);
 	}
 
 	public Bitmap From800(Resources res,int nID)
 	{
 		if(MelsaliaApplication.getInstance().screenWidth==800&&MelsaliaApplication.getInstance().screenHeight==480)
 		{
-			return Utils.decodeBgResource123(res,nID);
+			return Utils.decodeResource(res,nID);
 		}
 		else
 		{
-			return Utils.decode800a(res,nID);
+			return Utils.decode800(res,nID);
 		}
 	}
 	/**
@@ -343,7 +342,6 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 			buttons.SetButtonPos(3,engine.gameWidth - buttons.GetButton(3).GetWidth() - 10, 10);
 		}
 		
-		int nY1 = background.getHeight() - Utils.changePix_Y(130) - Utils.changePix_Y(30);
 		buttons.SetButtonPos(0, Utils.changePix_Y(620) ,Utils.changePix_Y(360) );   
 		buttons.SetButtonPos(1, Utils.changePix_Y(10),   Utils.changePix_Y(320) );   
 		buttons.SetButtonPos(2, Utils.changePix_Y(380) , Utils.changePix_Y(360) );   
@@ -472,7 +470,6 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 	        else if(id == 1)//我的信息
 	        {
 	        	 
-	        	Uri uri = Uri.parse("http://a.example/android/?jpmj");   
 				Intent intent= new Intent(this.getContext(), MelsaliaBrowserActivity.class);
 				intent.putExtra("URL", "http://a.example/android/?jpmj");
 			    context.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.melsalia.jpmj;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -59,13 +60,13 @@ final class MessageHandler extends Handler {
             	if(message.what == 105) {//save speed
             		// Settings go to the private preferences file "jpmj"; commit writes
             		// synchronously.
-            		SharedPreferences.Editor sharedata = activity.getSharedPreferences("jpmj", 0).edit();            	
+            		SharedPreferences.Editor sharedata = activity.getSharedPreferences("jpmj", Context.MODE_PRIVATE).edit();            	
             		int speed = activity.gameEngine.nSpeed;
             		sharedata.putInt("speed", speed);
             		sharedata.commit();
             	}
             	if(message.what == 106 ) { //save sound and ming
-            		SharedPreferences.Editor sharedata = activity.getSharedPreferences("jpmj", 0).edit();
+            		SharedPreferences.Editor sharedata = activity.getSharedPreferences("jpmj", Context.MODE_PRIVATE).edit();
             		// Booleans are stored as int 1 or 0, so readers must use getInt.
             		if(activity.gameEngine.bRunning)
             			sharedata.putInt("sound", 1);

@@ -46,11 +46,11 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback
 	int faceIndex = 0;
 	int language = 1;	// 1中文  2 英文
 	
-	public MyView(Context context, GameEngine g)
+	public MyView(Context context, GameEngine gameEngine)
 	{
 		super(context);
 		Log.v("123","initinputview1");
-		engine = g;
+		engine = gameEngine;
 		
 		Log.v("123","initinputview1-B");
 		getHolder().addCallback(this);
@@ -80,19 +80,19 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback
 
 	
 	/**
-	 * Only an exact 800x480 screen uses decodeBgResource123; every other size goes through
-	 * decode800a.
+	 * Only an exact 800x480 screen uses decodeResource; every other size goes through
+	 * decode800.
 	 */
 	public Bitmap From800(Resources res, int id)
 	{
 		Bitmap myimage = null;
 		if (MelsaliaApplication.getInstance().screenWidth == 800 && MelsaliaApplication.getInstance().screenHeight == 480)
 		{
-			myimage = Utils.decodeBgResource123(res, id);
+			myimage = Utils.decodeResource(res, id);
 		}
 		else
 		{
-			myimage = Utils.decode800a(res, id);
+			myimage = Utils.decode800(res, id);
 		}
 
 		return myimage;
@@ -315,8 +315,7 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback
 				{
 					engine.playerSeats[0] = 7;
 				}
-				int headindex = engine.playerSeats[0];
-				modelBitmap = initmodel(headindex);
+				modelBitmap = initmodel(engine.playerSeats[0]);
 			}
 			else if(nButton==2)
 			{//+
@@ -326,8 +325,7 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback
 				{
 					engine.playerSeats[0] = 0;
 				}
-				int headindex = engine.playerSeats[0];
-				modelBitmap = initmodel(headindex);				
+				modelBitmap = initmodel(engine.playerSeats[0]);				
 			}
 			else if(nButton==3)
 			{

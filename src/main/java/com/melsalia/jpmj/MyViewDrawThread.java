@@ -16,12 +16,12 @@ final class MyViewDrawThread extends Thread {
     private SurfaceHolder holder;
     private MyView drawView;
 
-    public MyViewDrawThread(MyView myView, SurfaceHolder surfaceHolder, MyView mView) {
+    public MyViewDrawThread(MyView myView, SurfaceHolder surfaceHolder, MyView drawView) {
         sleepMillis = 500;
         running = false;
         view = myView;
         holder = surfaceHolder;
-        drawView = mView;
+        this.drawView = drawView;
     }
 
     @Override

@@ -6,7 +6,7 @@ final class MyViewNoOpClickListener implements DialogInterface.OnClickListener {
 
     final MyView view;
 
-    MyViewNoOpClickListener(MyView v) { this.view = v; }
+    MyViewNoOpClickListener(MyView view) { this.view = view; }
 
     /**
      * Does nothing; the dialog closes by itself after the press.

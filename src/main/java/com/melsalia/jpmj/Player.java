@@ -161,8 +161,8 @@ final class Player {
         for (int i = 0; i < MAX_MJ_NUM+1; i++) Mj[i] = new Tile();
         
         IsTingYong=new boolean[MAX_MJ_NUM+1];
-        GivedMj = new Tile[108/2];
-        for (int i = 0; i < 108/2; i++) GivedMj[i] = new Tile();//	
+        GivedMj = new Tile[MAX_NUM/2];
+        for (int i = 0; i < MAX_NUM/2; i++) GivedMj[i] = new Tile();//	
         
         // gMj, gMjPos and gMjMing share one index, with five slots each, like m_MaxGetMj.
         gMj = new CardGroup[5];
@@ -178,7 +178,7 @@ final class Player {
         for (int i = 0; i< 5; i++) {
         	 m_MaxGetMj[i] = new CardGroup();
         }
-        GivedMjType = new int[108/2];
+        GivedMjType = new int[MAX_NUM/2];
         m_nUseTy = new int[5];
         Wan = new char[14];
         Tiao = new char[14];

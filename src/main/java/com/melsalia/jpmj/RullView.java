@@ -40,10 +40,10 @@ public class RullView extends SurfaceView implements SurfaceHolder.Callback
 	boolean selectedFlags[];
 	public int ndensity;
 	
-	public RullView(Context context, GameEngine g)
+	public RullView(Context context, GameEngine gameEngine)
 	{
 		super(context);
-		engine = g;
+		engine = gameEngine;
 		getHolder().addCallback(this);
 		this.context = context;
 		language = isZh(context);
@@ -97,19 +97,19 @@ public class RullView extends SurfaceView implements SurfaceHolder.Callback
 	
 	
 	/**
-	 * Only an exact 1280x720 screen uses decodeBgResource123; every other size goes through
-	 * decode1280x.
+	 * Only an exact 1280x720 screen uses decodeResource; every other size goes through
+	 * decode1280.
 	 */
 	public Bitmap From1280(Resources res, int id)
 	{
 		Bitmap myimage = null;
 		if (MelsaliaApplication.getInstance().screenWidth == 1280 && MelsaliaApplication.getInstance().screenHeight == 720)
 		{
-			myimage = Utils.decodeBgResource123(res, id);
+			myimage = Utils.decodeResource(res, id);
 		}
 		else
 		{
-			myimage = Utils.decode1280x(res, id);
+			myimage = Utils.decode1280(res, id);
 		}
 
 		return myimage;
@@ -316,20 +316,20 @@ public class RullView extends SurfaceView implements SurfaceHolder.Callback
 						ncolor = 2;
 					}
 				}
-				boolean b1,b2;
-				b1 = false;
-				b2 = false;
+				boolean bOpenTanyao,bRed;
+				bOpenTanyao = false;
+				bRed = false;
 				if(selectedFlags[6])
 				{
-					b1 = true;
+					bOpenTanyao = true;
 				}
 				if(selectedFlags[8])
 				{
-					b2 = true;
+					bRed = true;
 				}
 				
-				// b1 and b2 come from the first option of each pair, passed as 1 or 0.
-				engine.setrull(ncolor, b1?1:0, b2?1:0);//设置下规则
+				// bOpenTanyao and bRed come from the first option of each pair, passed as 1 or 0.
+				engine.setrull(ncolor, bOpenTanyao?1:0, bRed?1:0);//设置下规则
 				
 				if(selectedFlags[3])
 				{

@@ -1,7 +1,6 @@
 package com.melsalia.jpmj;
 
 import android.app.Activity;
-import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
@@ -26,29 +25,27 @@ public class SplashActivity extends Activity {
 			height = t;
 		}
 		
-		Point outSize=new Point();
-		getWindowManager();
 		// On API 11 and 12 only, the status bar height is read by reflection from the internal
 		// dimen class and subtracted from the height.
 		if(Build.VERSION.SDK_INT>=11&&Build.VERSION.SDK_INT<13){
 			// 通过反射取得状态栏高度并从屏幕高度中减去
-			Class<?> C = null;  
-	        Object obj = null;
-	        Field field = null;  
+			Class<?> dimenClass = null;  
+	        Object dimenObject = null;
+	        Field statusBarField = null;  
 	        try {  
-	            C = Class.forName("com.android.internal.R$dimen");  
-	            obj = C.newInstance();  
-	            field = C.getField("status_bar_height");
+	            dimenClass = Class.forName("com.android.internal.R$dimen");  
+	            dimenObject = dimenClass.newInstance();  
+	            statusBarField = dimenClass.getField("status_bar_height");
 	        } catch (ClassNotFoundException | InstantiationException | IllegalAccessException 
-	        		| NoSuchFieldException e1) {
+	        		| NoSuchFieldException e) {
 	        	
 	        }
-	        int x1 = 0;  
+	        int resId = 0;  
 	        try {  
-	        	x1 = Integer.parseInt(field.get(obj).toString());
-	            int statusbar = getResources().getDimensionPixelSize(x1);
-	            height=height-statusbar;
-	            TLog.e("screeninfo",String.valueOf(x1));
+	        	resId = Integer.parseInt(statusBarField.get(dimenObject).toString());
+	            int statusHeight = getResources().getDimensionPixelSize(resId);
+	            height=height-statusHeight;
+	            TLog.e("screeninfo",String.valueOf(resId));
 	        }  catch (IllegalArgumentException | IllegalAccessException e) {
 	        }
 		}
@@ -63,7 +60,7 @@ public class SplashActivity extends Activity {
 		setContentView(background);
 		
 		// The launch runs on a new thread.
-		new Thread(new SplashLaunchTask(SplashActivity.this)).start();
+		new Thread(new SplashLaunchTask(this)).start();
 	}
 	
 	@Override

@@ -10,12 +10,12 @@ final class UsernameDialogListener implements DialogInterface.OnClickListener {
     final MyView view;
     final View dialogView;
 
-    UsernameDialogListener(MyView v, View dv) { this.view = v; this.dialogView = dv; }
+    UsernameDialogListener(MyView view, View dialogView) { this.view = view; this.dialogView = dialogView; }
 
     @Override
 	public  void  onClick(DialogInterface dialog, int which) {
         // The dialog layout must contain R.id.username, or eusername is null.
-        EditText eusername =(EditText)dialogView.findViewById(R.id.username);
+        EditText eusername = dialogView.findViewById(R.id.username);
 
         Log.v("123", "username= "+eusername.getText().toString());
         // Names of 1 to 7 characters are accepted; empty or longer input keeps the old username.

@@ -3,7 +3,8 @@ package com.melsalia.sounds;
 import com.melsalia.jpmj.R;
 
 /**
- * The game's sound ids and their raw resources. Ids below 100 are the second voice set.
+ * The game's sound ids and their raw resources. Ids 20 and 21 are the dice and the
+ * discard; each call has a first voice (100-123) and a second (50-73).
  */
 public class GdMjSound {
 	public static final int[][] gameSoundMap = {

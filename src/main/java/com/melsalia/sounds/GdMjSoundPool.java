@@ -13,8 +13,8 @@ public class GdMjSoundPool {
 	private Context context;
 	private final SparseIntArray loaded = new SparseIntArray();
 
-	public void initSounds(Context c) {
-		context = c;
+	public void initSounds(Context context) {
+		this.context = context;
 		AudioAttributes attributes = new AudioAttributes.Builder()
 				.setUsage(AudioAttributes.USAGE_GAME)
 				.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();

@@ -52,7 +52,7 @@ public class Utils {
 	 * The resource at its own pixel size, mutable: GameView.drawByScale recycles the copy that
 	 * Bitmap.createBitmap makes, and for an immutable source at scale 1 that copy is the source.
 	 */
-	public static Bitmap decodeBgResource123(Resources res, int id) {
+	public static Bitmap decodeResource(Resources res, int id) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inScaled = false;
 		options.inMutable = true;
@@ -71,23 +71,23 @@ public class Utils {
 	}
 
 	/** 1280x720 art, kept in proportion. */
-	public static Bitmap decode1280x(Resources res, int id) {
-		return scale(decodeBgResource123(res, id), scale1280(), scale1280());
+	public static Bitmap decode1280(Resources res, int id) {
+		return scale(decodeResource(res, id), scale1280(), scale1280());
 	}
 
 	/** 800x480 art, kept in proportion. */
-	public static Bitmap decode800a(Resources res, int id) {
-		return scale(decodeBgResource123(res, id), scale800(), scale800());
+	public static Bitmap decode800(Resources res, int id) {
+		return scale(decodeResource(res, id), scale800(), scale800());
 	}
 
 	/** 1280x720 art stretched to the screen on each axis. */
 	public static Bitmap From1280Strech(Resources res, int id) {
-		return scale(decodeBgResource123(res, id), width() / 1280f, height() / 720f);
+		return scale(decodeResource(res, id), width() / 1280f, height() / 720f);
 	}
 
 	/** 800x480 art stretched to the screen on each axis. */
 	public static Bitmap From800Strech(Resources res, int id) {
-		return scale(decodeBgResource123(res, id), width() / 800f, height() / 480f);
+		return scale(decodeResource(res, id), width() / 800f, height() / 480f);
 	}
 
 	public static void recycle(Bitmap bitmap) {
