@@ -558,7 +558,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             {
                 tingAvailable = false;
             }
-			return;
         }
     }
 	/**
@@ -728,7 +727,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         } else {
             tile.suit = ZI;
             // Honours repeat every 7 codes. For example, code 0x74 (116) gives (116-108)%7+1 = 2.
-            tile.value = (char)(((code - 0x6c) - (((code - 0x6c) / 7) * 7) ) + 1);
+            tile.value = (char)((code - 0x6c) % 7 + 1);
 		}
 	}
 
@@ -768,19 +767,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		return lan;
 	}
     public boolean ChooseMj(int x, int y) {
-        changePix_X_1280(1280);
-        changePix_X_1280(34);
-        changePix_Y_1280(720);
-        changePix_Y_1280(10);
-
         int nAreaTop,nAreaLeft;
         nAreaTop = nHeight-mjheight;
         // The hand is centred using 14 tile widths (13 in hand plus the drawn tile) and a scaled
         // gap. With nWidth 800, tiles 45 wide and a gap of 34, the left edge is (800-630-34)/2 =
         // 68.
-        int remainWidth = nWidth - mjBitmaps[0].getWidth()*13 - mjBitmaps[0].getWidth() - changePix_X_1280(34, nWidth);
-        remainWidth = remainWidth / 2;
-        nAreaLeft = remainWidth;
+        nAreaLeft = (nWidth - mjBitmaps[0].getWidth()*13 - mjBitmaps[0].getWidth() - changePix_X_1280(34, nWidth)) / 2;
         // While the pass button is showing, taps on tiles are ignored unless the selection hint is
         // active.
         if (button3.Visibled && !canDiscardHint) return false;
@@ -819,7 +811,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             }
             return true;
         }
-        if ((game.players[0].bHand)&&(x>=nHandLeft+0)&&(x<=nHandLeft+mjwidth))
+        if ((game.players[0].bHand)&&(x>=nHandLeft)&&(x<=nHandLeft+mjwidth))
         {
             // The drawn tile uses slot CardNum, one past the last hand tile, both in m_bEnabled
             // and for selection.
@@ -882,12 +874,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		else nType = 1;
 		if (nType < 0 || nType >= 42)
 			return;
-		Bitmap hu = mjBitmaps[42];
-		float fx = x;
-		float fy = y;
-		drawByScale(g,hu, fx, fy, 1, true, 0);
-		boolean red = IsRed(M);
-		if (red) {
+		drawByScale(g,mjBitmaps[42], x, y, 1, true, 0);
+		if (IsRed(M)) {
 			Bitmap redMj;
 			if(M.suit==0)
 			  redMj = mjBitmaps[34];
@@ -895,17 +883,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			  redMj = mjBitmaps[35];
 			else
 			  redMj = mjBitmaps[36];
-		    drawByScale(g, redMj, fx, fy, 1, true, 0);
+		    drawByScale(g, redMj, x, y, 1, true, 0);
 		    return;
 		  }
-		drawByScale(g,mjBitmaps[nType], fx, fy, 1, true, 0);
+		drawByScale(g,mjBitmaps[nType], x, y, 1, true, 0);
 	}
 
 	
 	public void DrawCCMj(Canvas g, Tile M, int x, int y, int kind)
 	{
 		int nType = 0;
-		boolean blRed;
 		if (M.suit==0 && M.value==0) {
 			if ((kind == 0) || (kind == 2))
 				JoyDraw(g,tileBacks[0], x, y, null);
@@ -922,8 +909,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			(game.players[0].HandMj.value == M.value) && (game.players[0].HandMj.suit == M.suit)) {
 			check = true;
 		}
-		blRed = IsRed(M);
-		if (blRed) {
+		if (IsRed(M)) {
 			switch (kind)
 			{
 			case 0:
@@ -1030,13 +1016,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	//绘制玩家的弃牌区
 	public void DrawFlatGived(Canvas g)
 	{
-			int nX = leftMargin + 235 - 20 + 78;
 			int nY = changePix_Y(276, nHeight);
-			changePix_X(nX, this.nWidth);
-			changePix_X(nX, this.nWidth);
-			changePix_X(32, this.nWidth);
 			int n = changePix_Y_1280(66, nHeight);
-			int dX = (int)((float)tileBitmap.getWidth() * 0.85F);
+			int dX = (int)(tileBitmap.getWidth() * tileScale);
 			int startX = (nWidth - dX*6) / 2;
 			int startX2 = startX;
 			int n2 = startX2;
@@ -1078,11 +1060,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			}
 			//玩家2
 			nY = changePix_Y(136, nHeight);
-			changePix_X(440, this.nWidth);
-			changePix_X(440, this.nWidth);
-			changePix_X(32, this.nWidth);
 			n = changePix_Y_1280(66, nHeight);
-			dX = (int)((float)tileBitmap.getWidth() * 0.85F);
+			dX = (int)(tileBitmap.getWidth() * tileScale);
 			int rowWidth = dX * 6;
 			startX = nWidth - rowWidth;
 			startX2 = startX / 2 + dX * 5;
@@ -1121,10 +1100,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			//玩家3
 			nY = changePix_Y(150, nHeight);
 			int columnTop = changePix_Y(150, nHeight);
-			changePix_X(260, nWidth);
-			changePix_X(260, nWidth);
-			changePix_X_1280(500);
-			dX = (int)((float)backLeft.getWidth() * 0.85F);
+			dX = (int)(backLeft.getWidth() * tileScale);
 			n = changePix_Y_1280(35);
 			startX = nWidth - rowWidth;
 			n2 = startX / 2 - dX - changePix_X_1280(30);
@@ -1150,11 +1126,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				}
 			}
 			//玩家1
-			nX = topOffset + 255 - 10 + 20 - 60;
-			changePix_X(480);
-			changePix_X(480);
-			nY = changePix_Y(nX);
-			int columnBottom = changePix_Y(nX);
+			int designY = topOffset + 255 - 10 + 20 - 60;
+			nY = changePix_Y(designY);
+			int columnBottom = changePix_Y(designY);
 			startX = nWidth - rowWidth;
 			n2 = startX / 2 + rowWidth + changePix_X_1280(30);
 			num = 6;
@@ -1228,7 +1202,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		JoyDraw(g,avatarFrames[3], avatar4_x, avatar4_y, null);
 		//写四个玩家的名字
 		Paint p = new Paint();
-		p.setColor(Color.rgb(210, 133, 3));
 		p.setColor(Color.WHITE);
 		p.setTextSize(Utils.changePix_Y(22));
 		p.setAntiAlias(true);
@@ -1302,8 +1275,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	
 		}
 		int startY=changePix_Y(py,nHeight);
-		changePix_Y(23 ,nHeight);
-		changePix_Y(43 ,nHeight);
 		int dis_plus = changePix_Y(40 ,nHeight);
 		int startX = changePix_X(px, nWidth);
 		int dis_down = changePix_Y_1280(35);
@@ -1460,15 +1431,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         startY = 200;
 	int nTilePicLen = 0;
 	int dis_top=changePix_Y(20 , nHeight);
-	changePix_X(32, nWidth);
 	int r_mj_width=changePix_X(32, nWidth);
-	changePix_Y(48, nHeight);
 	// startY holds a horizontal design value here and is converted as an X coordinate.
 	startX=changePix_X(startY,nWidth);
-	int nBackWidth=backTop.getWidth();
-	changePix_X(15 ,nWidth);
-	changePix_Y(43, nHeight);
-	int dis_right=(int)(nBackWidth * tileScale);
+	int dis_right=(int)(backTop.getWidth() * tileScale);
 	if (game.players[2].bhu)
 	{
 		DrawSmallCCMj(canvas,game.players[2].humj,startX,dis_top,2);
@@ -1481,16 +1447,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		JoyDraw(canvas,bitmapsY[2],startX-r_mj_width-Utils.changePix_X(3),dis_top,null);
 	}
 
-	Bitmap bitmap;
 	if (game.gameState == 1 && revealHands == false)
 	{
 		for (int i = 0; i < game.players[2].CardNum; i++)
 		{
-			bitmap=bitmapsY[2];
-			JoyDraw(canvas,bitmap,bitmap.getWidth()*i+startX,dis_top,null);
+			JoyDraw(canvas,bitmapsY[2],bitmapsY[2].getWidth()*i+startX,dis_top,null);
 		}
-		bitmap=bitmapsY[2];
-		nTilePicLen=bitmap.getWidth()*game.players[2].CardNum;
+		nTilePicLen=bitmapsY[2].getWidth()*game.players[2].CardNum;
 	}
 	else
 	{
@@ -1498,11 +1461,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		{
 			for (int i = 0; i < game.players[2].CardNum; i++)
 			{
-				bitmap=backTop;
-				DrawSmallCCMj(canvas,hiddenTile,startX+(int)(bitmap.getWidth()*tileScale)*i,dis_top,2);
+				DrawSmallCCMj(canvas,hiddenTile,startX+(int)(backTop.getWidth()*tileScale)*i,dis_top,2);
 			}
-			bitmap=backTop;
-			nTilePicLen=(int)(bitmap.getWidth()*tileScale)*game.players[2].CardNum;
+			nTilePicLen=(int)(backTop.getWidth()*tileScale)*game.players[2].CardNum;
 		}
 		else
 		{
@@ -1520,11 +1481,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				{
 					for (int i = 0; i < game.players[2].CardNum; i++)
 					{
-						bitmap=backTop;
-						DrawSmallCCMj(canvas,hiddenTile,startX+(int)(bitmap.getWidth()*tileScale)*i,dis_top,2);
+						DrawSmallCCMj(canvas,hiddenTile,startX+(int)(backTop.getWidth()*tileScale)*i,dis_top,2);
 					}
-					bitmap=backTop;
-					nTilePicLen=(int)(bitmap.getWidth()*tileScale)*game.players[2].CardNum;
+					nTilePicLen=(int)(backTop.getWidth()*tileScale)*game.players[2].CardNum;
 				}
 				else
 				{
@@ -1566,14 +1525,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 					// A rotated tile is raised 9 and advances by the scaled backLeft width instead
 					// of backTop's.
 					DrawSmallCCMj(canvas,game.players[2].gMj[i].leftCards[j],startX,dis_top-changePix_Y_1280(9,nHeight),3);
-					bitmap=backLeft;
-					startX+=(int)(bitmap.getWidth()*tileScale);
+					startX+=(int)(backLeft.getWidth()*tileScale);
 				}
 				else
 				{
 					DrawSmallCCMj(canvas,game.players[2].gMj[i].leftCards[j],startX,dis_top,2);
-					bitmap=backTop;
-					startX+=(int)(bitmap.getWidth()*tileScale);
+					startX+=(int)(backTop.getWidth()*tileScale);
 				}
 			}
 			if(game.players[2].gMj[i].count==4)
@@ -1617,7 +1574,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			 return;
 		 }
 		// Marks are shown only in state 1.
-		boolean t = game.gameState == 1 ? true : false;
+		boolean t = game.gameState == 1;
 		for (int i = 0; i < game.players[0].CardNum; i++)
 		{
 			// The dragged tile is lifted 25, and its mark moves up with it.
@@ -1651,7 +1608,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		// Melds are right-aligned against a margin equal to nStartFrom. Each meld is taken as two
 		// upright tiles plus one rotated tile, with 10 between melds. This uses
 		// engine.gameWidth, not nWidth.
-		int nStartX=engine.gameWidth-nStartFrom-nTilePicWidth*2*game.players[0].gMjNum-backLeft.getWidth()*1*game.players[0].gMjNum;
+		int nStartX=engine.gameWidth-nStartFrom-nTilePicWidth*2*game.players[0].gMjNum-backLeft.getWidth()*game.players[0].gMjNum;
 		if(game.players[0].gMjNum>0)
 		nStartX-=(game.players[0].gMjNum-1)*changePix_X(10);
 		// Melds are walked last to first while x grows, so the first meld ends at the right edge
@@ -1665,25 +1622,25 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 					nStartX=nStartX1;
 				if(game.players[0].gMjPos[i]==j)
 				{
-					DrawCCMj(c,game.players[0].gMj[i].leftCards[j],nStartX1,changePix_Y(480,nHeight)-0-changePix_Y_1280(65,nHeight),3);
+					DrawCCMj(c,game.players[0].gMj[i].leftCards[j],nStartX1,changePix_Y(480,nHeight)-changePix_Y_1280(65,nHeight),3);
 					nStartX1+=backLeft.getWidth();
 				}
 				else
 				{
-					DrawCCMj(c,game.players[0].gMj[i].leftCards[j],nStartX1,changePix_Y(480,nHeight)-0-nTilePicHeight,0);
+					DrawCCMj(c,game.players[0].gMj[i].leftCards[j],nStartX1,changePix_Y(480,nHeight)-nTilePicHeight,0);
 					nStartX1+=tileBitmap.getWidth();
 				}
 			}
 			if(game.players[0].gMj[i].count==4)
 			{
 				if(game.players[0].m_nGangType[i]==0)
-					JoyDraw(c,tileBacks[0],nStartX,changePix_Y(480,nHeight)-0-nTilePicHeight-changePix_Y(10,nHeight),null);
+					JoyDraw(c,tileBacks[0],nStartX,changePix_Y(480,nHeight)-nTilePicHeight-changePix_Y(10,nHeight),null);
 				else
 				{
 					if(game.players[0].gMjPos[i]==1)
-						DrawCCMj(c,game.players[0].gMj[i].leftCards[3],nStartX,changePix_Y(480,nHeight)-0-nTilePicHeight-changePix_Y(10,nHeight),3);
+						DrawCCMj(c,game.players[0].gMj[i].leftCards[3],nStartX,changePix_Y(480,nHeight)-nTilePicHeight-changePix_Y(10,nHeight),3);
 					else
-						DrawCCMj(c,game.players[0].gMj[i].leftCards[3],nStartX,changePix_Y(480,nHeight)-0-nTilePicHeight-changePix_Y(10,nHeight),0); 
+						DrawCCMj(c,game.players[0].gMj[i].leftCards[3],nStartX,changePix_Y(480,nHeight)-nTilePicHeight-changePix_Y(10,nHeight),0); 
 				}
 			}
 			nStartX=nStartX1+changePix_X(10,nWidth);
@@ -1743,9 +1700,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	{
 		// State 2 starts the column 8 higher.
 		int startY=changePix_Y(game.gameState == 2 ? 55 : 63,nHeight);
-		changePix_Y(23,nHeight);
-		changePix_X(40,nWidth);
-		changePix_Y(40,nHeight);
 		int startX=changePix_X(92,nWidth);
 		int dis_down=changePix_Y_1280(35);
 		for(int i=0;i<game.players[3].gMjNum;i++)
@@ -1797,15 +1751,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		
 	  	
 		}
-		Bitmap bitmap;
 		int dis_add;
 		if (game.gameState == 1 && revealHands == false)
 		{
 			
 			for (int i = 0; i < game.players[3].CardNum; i++)
 			{
-				bitmap=bitmapsY[3];
-				JoyDraw(c,bitmap,startX,Utils.changePix_Y(15)*i+startY,null);
+				JoyDraw(c,bitmapsY[3],startX,Utils.changePix_Y(15)*i+startY,null);
 			}
 			dis_add = game.players[3].CardNum*Utils.changePix_Y(15);
 		}
@@ -1852,8 +1804,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             // CardNum-2 steps plus one backLeft height lands just past the last tile. With 13
             // tiles that is 11*dis_down plus the height.
             startY=startY+(game.players[3].CardNum-2)*dis_down;
-			bitmap=backLeft;
-			dis_add=bitmap.getHeight();
+			dis_add=backLeft.getHeight();
 		}
         startY=startY+dis_add;
         startY =startY+ Utils.changePix_Y(5);
@@ -2006,8 +1957,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		// Indexes outside 0..41 draw nothing; bitmap 42 is laid down first under the tile face.
 		if (BmpIndex >= 0 && BmpIndex < 42)
 		{
-			Bitmap bm=mjBitmaps[42];
-			JoyDraw(canvas,bm, x, y, null);
+			JoyDraw(canvas,mjBitmaps[42], x, y, null);
 			// Red tiles use bitmap 34 for suit 0, 35 for suit 1 and 36 otherwise, instead of the
 			// normal face.
 			if (IsRed(tile))
@@ -2027,18 +1977,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
 	public void DrawPSSelect(Canvas canvas) 
 	{
-		int dh = changePix_X_1280(1280);
-		int dl = changePix_X(49 - 15);
 		int dt = changePix_Y_1280(720)-mjheight-changePix_Y_1280(10);
-		int dr = changePix_X_1280(1280 - game.players[0].CardNum * 89 - 89 - 34);
-		int dw = changePix_X_1280(89);
-		int wr = mjwidth;
 		for (int i = 0; i < game.players[0].CardNum; i++)
 		{
 			// Only the tile being dragged is drawn here, lifted one tile height above the row.
 			if (dragging && game.players[0].SelectIndex == i)
 			{
-				DrawMj(canvas,game.players[0].Mj[i],wr*i,dt-mjheight,0);
+				DrawMj(canvas,game.players[0].Mj[i],mjwidth*i,dt-mjheight,0);
 			}
 		}
 		if (game.players[0].bHand)
@@ -2105,7 +2050,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
         buttons .SetButtonPos(12,nAllLeft+Utils.changePix_X(56),Utils.changePix_Y(405));
 
-        int startX=nAllLeft+0;
+        int startX=nAllLeft;
 
         Paint mPaint=new Paint() ;
         mPaint.setColor(Color.WHITE);
@@ -2139,7 +2084,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         // returns.
         if(winid==-1)
         {
-            JoyDraw(canvas,bitmapH,nAllLeft+0,nAllTop+0,null);
+            JoyDraw(canvas,bitmapH,nAllLeft,nAllTop,null);
             JoyDraw(canvas,avatarFrames[0],startX+Utils.changePix_X(306),Utils.changePix_Y(336),null);
             JoyDraw(canvas,avatarFrames[1],startX+Utils.changePix_X(528),Utils.changePix_Y(189),null);
             JoyDraw(canvas,avatarFrames[2],startX+Utils.changePix_X(406),Utils.changePix_Y(43),null);
@@ -2280,7 +2225,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         JoyDraw(canvas,bitmapF,startX,startY,null);
 
 
-        mPaint.setColor(Color.WHITE);
         mPaint.setColor(Color.WHITE);
         mPaint.setTextSize(Utils.changePix_Y(22));
         canvas.drawText(Integer.toString(game.m_nLastLianZhuang), startX+Utils.changePix_X(680), startY+Utils.changePix_Y(95), mPaint);
@@ -2508,17 +2452,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                 if(game.players[winid].m_nGangType [i]==0)
                 {
 
-                    JoyDraw(canvas,tileBacks[0], gangx,tdisy +0-changePix_Y(10,nHeight),null);
+                    JoyDraw(canvas,tileBacks[0], gangx,tdisy-changePix_Y(10,nHeight),null);
 
                 }else{
 
                     if(game.players[winid].gMjPos[i]==1)
                     {
-                        DrawCCMj(canvas,game.players[winid].gMj[i].leftCards[3],gangx,tdisy +0-changePix_Y(0,nHeight),3);
+                        DrawCCMj(canvas,game.players[winid].gMj[i].leftCards[3],gangx,tdisy-changePix_Y(0,nHeight),3);
                     }
                     else
                     {
-                        DrawCCMj(canvas,game.players[winid].gMj[i].leftCards[3],gangx,tdisy +0-changePix_Y(10,nHeight),0);
+                        DrawCCMj(canvas,game.players[winid].gMj[i].leftCards[3],gangx,tdisy-changePix_Y(10,nHeight),0);
                     }
                 }
             }
@@ -2655,11 +2599,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	public void DrawSmallCCMj(Canvas canvas, Tile m, int x, int y, int seat,float scale) {
 		// Suit and value both 0 mark a face-down tile, so only a tile back is drawn. Seats 0 and 2
 		// use tileBacks[0], seats 1 and 3 use tileBacks[1].
-		char mjIndex = m.suit;
-		char mjIndex2 = m.value;
-
 		// 花色和点数都为0时只画牌背
-		if ((mjIndex == 0 && mjIndex2 == 0)) {
+		if (m.suit == 0 && m.value == 0) {
 			if (seat == 0 || seat == 2){
 				JoyDraw(canvas, tileBacks[0], x, y, null,scale);
 			}
@@ -2818,14 +2759,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 					bitmapsM[1].getWidth() * 0.8f
 							+ top,
 					left
-							+ (bitmapsM[1].getHeight() * 0.8f - (float) (bitmapP.getHeight()*tileScale)) / 2,null,tileScale);
+							+ (bitmapsM[1].getHeight() * 0.8f - (bitmapP.getHeight()*tileScale)) / 2,null,tileScale);
 		}
 		if (game.players[3].bting) {
 			JoyDraw(canvas, bitmapP,
 					top
-							- (float) (bitmapP.getWidth()*tileScale)
+							- (bitmapP.getWidth()*tileScale)
 					,left
-							+ (bitmapsM[1].getHeight() * 0.8f - (float) (bitmapP.getHeight()*tileScale)) / 2,null,tileScale);
+							+ (bitmapsM[1].getHeight() * 0.8f - (bitmapP.getHeight()*tileScale)) / 2,null,tileScale);
 		}
 
 	}
@@ -2873,18 +2814,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	 * @return 当前鼠标所在手中牌的位置
 	 */
 	public int GetChoose(int currX, int currY) {
-		changePix_X_1280(1280);
-		changePix_X(34);
-		changePix_Y_1280(720);
-		changePix_Y_1280(10);
-
 		int y = nHeight - mjheight;
 		// 选中牌上移时增加的可点击高度
 		int l = 0;
 		// The hand is centred as if it held 14 tiles plus a 34-unit gap before the drawn tile.
 		int x = (nWidth - mjBitmaps[0].getWidth() * 13
 				- mjBitmaps[0].getWidth() - changePix_X_1280(34, nWidth)) / 2;
-		int y1 = 0+Utils.changePix_X_1280(22);
+		int y1 = Utils.changePix_X_1280(22);
 		// The drawn tile sits after CardNum tiles plus a gap of changePix_X_1280(22).
 		int x1 = x + game.players[0].CardNum * mjwidth+y1 ;
 
@@ -2913,8 +2849,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
 		// 摸牌状态，点击手中牌完成
 		if(game.players[0].bHand){
-			mjBitmaps[0].getWidth();
-			changePix_X_1280(34);
 			if(currX >= x1 
 					&& currX<=x1+mjwidth
 					){
@@ -2995,14 +2929,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			player.CardNum = gameInfo[j1++];
 			// Every tile takes three entries in this order: value, suit, kind.
 			for (int k = 0; k < player.CardNum; k++) {
-				Tile tile = player.Mj[k];
-				char c = gameInfo[j1];
-				j1++;
-				tile.value = c;
-				Tile tile1 = player.Mj[k];
-				char c1 = gameInfo[j1];
-				j1++;
-				tile1.suit = c1;
+				player.Mj[k].value = gameInfo[j1++];
+				player.Mj[k].suit = gameInfo[j1++];
 				player.Mj[k].kind = gameInfo[j1++];
 			}
 
@@ -3010,49 +2938,25 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				player.bHand = true;
 			else
 				player.bHand = false;
-			Tile tile2 = player.HandMj;
-			char c2 = gameInfo[j1];
-			j1++;
-			tile2.value = c2;
-			Tile tile3 = player.HandMj;
-			char c3 = gameInfo[j1];
-			j1++;
-			tile3.suit = c3;
+			player.HandMj.value = gameInfo[j1++];
+			player.HandMj.suit = gameInfo[j1++];
 			player.HandMj.kind = gameInfo[j1++];
 			player.gMjNum = gameInfo[j1++];
 			for (int l = 0; l < player.gMjNum; l++) {
-				CardGroup cardgroup = player.gMj[l];
-				char c4 = gameInfo[j1];
-				j1++;
-				cardgroup.count = c4;
+				player.gMj[l].count = gameInfo[j1++];
 				player.gMj[l].kind = gameInfo[j1++];
 				// All four slots of a meld are read whatever its count, so each meld takes 17
 				// entries: count, kind, 4 x 3 tile entries, position and the two-entry claimed
 				// tile.
 				for (int i1 = 0; i1 < 4; i1++) {
-					Tile tile4 = player.gMj[l].leftCards[i1];
-					char c5 = gameInfo[j1];
-					j1++;
-					tile4.value = c5;
-					Tile tile5 = player.gMj[l].leftCards[i1];
-					char c6 = gameInfo[j1];
-					j1++;
-					tile5.suit = c6;
+					player.gMj[l].leftCards[i1].value = gameInfo[j1++];
+					player.gMj[l].leftCards[i1].suit = gameInfo[j1++];
 					player.gMj[l].leftCards[i1].kind = gameInfo[j1++];
 				}
 
-				int ai[] = player.gMjPos;
-				char c7 = gameInfo[j1];
-				j1++;
-				ai[l] = c7;
-				Tile tile6 = player.gMjMing[l];
-				char c8 = gameInfo[j1];
-				j1++;
-				tile6.value = c8;
-				Tile tile7 = player.gMjMing[l];
-				char c9 = gameInfo[j1];
-				j1++;
-				tile7.suit = c9;
+				player.gMjPos[l] = gameInfo[j1++];
+				player.gMjMing[l].value = gameInfo[j1++];
+				player.gMjMing[l].suit = gameInfo[j1++];
 				// turn the seat the meld came from into a position relative to player j
 				int k1 = player.gMjPos[l];
 				int l1;
@@ -3114,12 +3018,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				// move the claimed tile of the meld to the last slot
 				for (int j2 = 0; j2 < 3; j2++) {
 					Tile tile9 = player.gMj[l].leftCards[j2];
-					boolean flag;
-					if (tile8.value == tile9.value && tile8.suit == tile9.suit)
-						flag = true;
-					else
-						flag = false;
-					if (!flag)
+					if (tile8.value != tile9.value || tile8.suit != tile9.suit)
 						continue;
 					// Slot 3 is used as scratch space in both sequences. If each call exchanges
 					// its two tiles, j2 = 1 gives the order 1,0,2 and j2 = 2 gives 2,0,1. Either
@@ -3148,14 +3047,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
 			player.GivedMjNum = gameInfo[j1++];
 			for (int i2 = 0; i2 < player.GivedMjNum; i2++) {
-				Tile tile10 = player.GivedMj[i2];
-				char c10 = gameInfo[j1];
-				j1++;
-				tile10.value = c10;
-				Tile tile11 = player.GivedMj[i2];
-				char c11 = gameInfo[j1];
-				j1++;
-				tile11.suit = c11;
+				player.GivedMj[i2].value = gameInfo[j1++];
+				player.GivedMj[i2].suit = gameInfo[j1++];
 				player.GivedMj[i2].kind = gameInfo[j1++];
 				player.GivedMjType[i2] = gameInfo[j1++];
 			}
@@ -3164,14 +3057,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				player.bDrawPlay = true;
 			else
 				player.bDrawPlay = false;
-			Tile tile12 = player.PlayedMj;
-			char c12 = gameInfo[j1];
-			j1++;
-			tile12.value = c12;
-			Tile tile13 = player.PlayedMj;
-			char c13 = gameInfo[j1];
-			j1++;
-			tile13.suit = c13;
+			player.PlayedMj.value = gameInfo[j1++];
+			player.PlayedMj.suit = gameInfo[j1++];
 			player.PlayedMj.kind = gameInfo[j1++];
 			// When several seats have bDrawPlay set, the highest seat's played tile wins.
 			if (player.bDrawPlay) {
@@ -3206,34 +3093,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				player.bhu = true;
 			else
 				player.bhu = false;
-			Tile tile14 = player.tmpTile;
-			char c14 = gameInfo[j1];
-			j1++;
-			tile14.value = c14;
-			Tile tile15 = player.tmpTile;
-			char c15 = gameInfo[j1];
-			j1++;
-			tile15.suit = c15;
+			player.tmpTile.value = gameInfo[j1++];
+			player.tmpTile.suit = gameInfo[j1++];
 			player.tmpTile.kind = gameInfo[j1++];
 			// Only value and suit are copied to humj, not kind.
 			player.humj.value = player.tmpTile.value;
 			player.humj.suit = player.tmpTile.suit;
 			player.cardSequence = gameInfo[j1++];
 			for (int k2 = 0; k2 < player.cardSequence; k2++) {
-				CardGroup cardgroup1 = player.m_MaxGetMj[k2];
-				char c16 = gameInfo[j1];
-				j1++;
-				cardgroup1.count = c16;
+				player.m_MaxGetMj[k2].count = gameInfo[j1++];
 				player.m_MaxGetMj[k2].kind = gameInfo[j1++];
 				for (int l2 = 0; l2 < 4; l2++) {
-					Tile tile16 = player.m_MaxGetMj[k2].leftCards[l2];
-					char c17 = gameInfo[j1];
-					j1++;
-					tile16.value = c17;
-					Tile tile17 = player.m_MaxGetMj[k2].leftCards[l2];
-					char c18 = gameInfo[j1];
-					j1++;
-					tile17.suit = c18;
+					player.m_MaxGetMj[k2].leftCards[l2].value = gameInfo[j1++];
+					player.m_MaxGetMj[k2].leftCards[l2].suit = gameInfo[j1++];
 					player.m_MaxGetMj[k2].leftCards[l2].kind = gameInfo[j1++];
 				}
 
@@ -3550,9 +3422,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		{
 			resId=2131099980;
 		}
-		Resources resources = getResources();
-		Bitmap bitmap = From1280(resources, resId);
-		return bitmap;
+		return From1280(getResources(), resId);
 	}
 
 	public void InitAvatar() {
@@ -3763,7 +3633,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         buttons.SetButtonPos(2, Utils.changePix_X(530)+nAllLeft, Utils.changePix_Y(247)+nAllTop*2);
         buttons.SetButtonPos(5, nAllLeft+Utils.changePix_X(320), nHeight-Utils.changePix_Y(88));
         // Button 8 is right-aligned on the top edge.
-        buttons.SetButtonPos(8, nWidth-buttons.GetButton(8).bitButton.getWidth()-0, 0);
+        buttons.SetButtonPos(8, nWidth-buttons.GetButton(8).bitButton.getWidth(), 0);
         // Buttons 9 and 10 share one spot left of button 8, separated by changePix_X(5). The flag
         // on engine.bRunning below makes sure only one of them shows.
         buttons.SetButtonPos(9, nWidth-buttons.GetButton(8).bitButton.getWidth()-Utils.changePix_X(5)-buttons.GetButton(9).bitButton.getWidth(), 0);
@@ -4008,7 +3878,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         // Scale from a 1280x720 design by whichever axis limits the fit: screens taller than 16:9
         // use the width ratio, others the height ratio. For example, at 1920x1080 the ratio is
         // exactly 9/16, which is not greater, so the height ratio 1.5 applies and 100 becomes 150.
-        if ((float) MelsaliaApplication.getInstance().screenHeight / (float) MelsaliaApplication.getInstance().screenWidth > 9f / 16f) {
+        if ((float) MelsaliaApplication.getInstance().screenHeight / MelsaliaApplication.getInstance().screenWidth > 9f / 16f) {
             s = sx;
         } else {
             s = sy;
@@ -4035,7 +3905,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
     }
 
     public Bitmap InitEffectAvatar(int anInt) {
-        Bitmap bm;
         Resources res;
         int nRes_avator = R.drawable.avator_default;
         // Values 1 to 7 select a message avatar; every other value falls back to the default
@@ -4065,9 +3934,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             res = getResources();
             nRes_avator = R.drawable.avator_default;
         }
-        bm = From1280(res, nRes_avator);
-
-        return bm;
+        return From1280(res, nRes_avator);
     }
 
     public void InitLast() {
@@ -4313,22 +4180,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                 // bplay is set outside the seat loop, so once any seat has played this tick it
                 // stays true for the remaining seats' action sounds.
                 for (i = 0; i < 4; i++) {
-                    boolean bQin = false;
                     // Seats below 3 use the first voice set and the rest use the second; the same
                     // split picks each pair of sound ids below.
-                    if (engine.playerSeats[i] < 3) {
-                        bQin = true;
-                    } else {
-                        bQin = false;
-                    }
+                    boolean bQin = engine.playerSeats[i] < 3;
                     if (game.players[i].bDrawPlay) {
                         tile.suit = game.players[i].PlayedMj.suit;
                         tile.value = game.players[i].PlayedMj.value;
-                        if (bQin) {
-                            zhenrenyuyin(tile.suit, tile.value, true);
-                        } else {
-                            zhenrenyuyin(tile.suit, tile.value, false);
-                        }
+                        zhenrenyuyin(tile.suit, tile.value, bQin);
                         // Seat 0 gets no limit message for its own play; ishulimit results 1 and 2
                         // each post message 111 with their own text.
                         if (i != 0) {
@@ -4356,14 +4214,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                             MelsaliaApplication.getInstance().soundPool.play(73);
                         }
                     }
-                    if (game.players[i].action == 1 && engine.bRunning & bplay) {
+                    if (game.players[i].action == 1 && engine.bRunning && bplay) {
                         if (bQin) {
                             MelsaliaApplication.getInstance().soundPool.play(100);
                         } else {
                             MelsaliaApplication.getInstance().soundPool.play(50);
                         }
                     }
-                    if (game.players[i].action == 2 && engine.bRunning & bplay) {
+                    if (game.players[i].action == 2 && engine.bRunning && bplay) {
                         if (bQin) {
                             MelsaliaApplication.getInstance().soundPool.play(120);
                         } else {
@@ -4540,21 +4398,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
     public int changePix_X(int n) {
         // Scale from an 800-wide design; on a 1600-wide screen 100 becomes 200.
-        return (int) (((float) MelsaliaApplication.getInstance().screenWidth) / 800f * n);
+        return (int) (MelsaliaApplication.getInstance().screenWidth / 800f * n);
     }
 
     public int changePix_X(int n, int nwid) {
-        return (int) (((float) nwid) / 800f * n);
+        return (int) (nwid / 800f * n);
     }
 
 
     public int changePix_Y(int n) {
         // Scale from a 480-high design; on a 960-high screen 100 becomes 200.
-        return (int) (((float) MelsaliaApplication.getInstance().screenHeight) / 480f * n);
+        return (int) (MelsaliaApplication.getInstance().screenHeight / 480f * n);
     }
 
     public int changePix_Y(int n, int nhei) {
-        return (int) (((float) nhei) / 480f * n);
+        return (int) (nhei / 480f * n);
     }
 
     public int changePix_Y_1280(int n) {
@@ -4568,7 +4426,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         float s = 0f;
         // Same fit rule as changePix_X_1280. At 1280x800, 800/1280 = 0.625 is above 9/16, so the
         // width ratio 1.0 applies and 100 stays 100.
-        if ((float) MelsaliaApplication.getInstance().screenHeight / (float) MelsaliaApplication.getInstance().screenWidth > 9f / 16f) {
+        if ((float) MelsaliaApplication.getInstance().screenHeight / MelsaliaApplication.getInstance().screenWidth > 9f / 16f) {
             s = sx;
         } else {
             s = sy;
@@ -4612,7 +4470,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         Utils.recycle(actionBitmaps);
         Utils.recycle(bitmapsM);
         Utils.recycle(avatarFrames);
-        Utils.recycle(scoreBitmaps);
         Utils.recycle(scoreBitmaps);
         Utils.recycle(numberBitmaps);
         Utils.recycle(backTop);
@@ -4879,11 +4736,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 					slot++;
 				}
 			}
-			return;
-		} catch (Exception e1) {
+		} catch (Exception e) {
 			Log.v("1234", "ondraw err");
-			e1.printStackTrace();
-			return;
+			e.printStackTrace();
 		}
 	}
 
@@ -4985,7 +4840,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 							}
 						}
 						if (engine.clickMode) {
-							MelsaliaApplication.getInstance();
 							myDraw();
 							engine.bneedgameredraw = false;
 							return false;
