@@ -39,47 +39,47 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
     public String[] RoleName;//角色名称
     public String[] FanName;//番种名称
     
-	Bitmap bitmapF;
-    Bitmap bitmapG;
-    Bitmap bitmapH;
+	Bitmap scoreWinBitmap;
+    Bitmap scoreSummaryBitmap;
+    Bitmap huangzhuangBitmap;
 
-    Bitmap bitmapJ;
+    Bitmap tingHandBitmap;
     Bitmap bitmapK;
     Bitmap bitmapL;
 
-	Bitmap bitmapP;
-    Bitmap bitmapQ;
+	Bitmap lizhiSideBitmap;
+    Bitmap lizhiBitmap;
     Bitmap bitmapR;
-    Bitmap bitmapS;
+    Bitmap givedMarkBitmap;
 
     Bitmap bitmapV;
 
-    Bitmap bitmapAa;
+    Bitmap tingMarkBitmap;
     Bitmap bitmapAb;
 
-    Bitmap bitmapAd;
+    Bitmap givedMarkSideBitmap;
     Bitmap bitmapAe;
 
     Bitmap[] bitmapsO;
-    Bitmap[] bitmapsW;
-    Bitmap[] bitmapsY;
-    Bitmap[] bitmapsI;
+    Bitmap[] windBitmaps;
+    Bitmap[] handBackBitmaps;
+    Bitmap[] tingHandBitmaps;
     Bitmap[] bitmapsN;
 
-    Bitmap[] bitmapsK;
-    Bitmap[] bitmapsL;
+    Bitmap[] seziAnimBitmaps;
+    Bitmap[] seziBitmaps;
     Bitmap bitmapA;
     Bitmap bitmapB;
     Bitmap bitmapC;
     Bitmap[] bitmapsD;
     Bitmap[] bitmapsE;
-    Bitmap bitmapT;
+    Bitmap playedArrowBitmap;
     Bitmap bitmapU;
     Bitmap bitmapAc;
 
     Bitmap[] bitmapsAi;
     Bitmap[] bitmapsAj;
-    Bitmap[] bitmapsM;
+    Bitmap[] turnArrowBitmaps;
     Bitmap[] bitmapsX;
     
     //牌图库
@@ -103,7 +103,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
     int layoutMode = 1;
     private GameRedrawThread drawThread;// 画面线程
     private boolean[] huPlayed = new boolean[4];
-    boolean flagAg = true;
+    boolean mingOn = true;
     Bitmap background = null;
     public int mjwidth = 45;
     public int mjheight = 71;
@@ -235,11 +235,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	boolean canDiscardHint = false;
 	int[] indexes;
     
-	public GameView(Context context,GameEngine engineCoyping)
+	public GameView(Context context,GameEngine gameEngine)
     {
     	super(context);
     	
-        engine = engineCoyping;
+        engine = gameEngine;
         getHolder().addCallback(this);
 		layoutMode = isZh(context);
 
@@ -561,154 +561,154 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         }
     }
 	/**
-	 * mode picks the wind: 1 East, 2 South, 3 West, 4 North. n of 0..2 gives rounds one to three,
-	 * and any other n gives round four. Any other mode returns an empty string.
+	 * quanFeng picks the wind: 1 East, 2 South, 3 West, 4 North. round of 0..2 gives rounds one to
+	 * three, and any other round gives round four. Any other quanFeng returns an empty string.
 	 */
-	private String getSeatName(int mode, int n)
+	private String getRoundName(int quanFeng, int round)
     {
-        String s1 = "";
+        String name = "";
         if (layoutMode == 2)
         {
-        	if (mode == 1)
+        	if (quanFeng == 1)
             {
-                if (n == 0)
+                if (round == 0)
                 {
-                    s1 = "East 1";
+                    name = "East 1";
                 }
-                else if (n == 1)
+                else if (round == 1)
                 {
-                    s1 = "East 2";
+                    name = "East 2";
                 }
-                else if (n == 2)
+                else if (round == 2)
                 {
-                    s1 = "East 3";
+                    name = "East 3";
                 }
                 else
-                    s1 = "East 4";
+                    name = "East 4";
             }
-            else if (mode == 3)
+            else if (quanFeng == 3)
             {
-                if (n == 0)
+                if (round == 0)
                 {
-                    s1 = "West 1";
+                    name = "West 1";
                 }
-                else if (n == 1)
+                else if (round == 1)
                 {
-                    s1 = "West 2";
+                    name = "West 2";
                 }
-                else if (n == 2)
+                else if (round == 2)
                 {
-                    s1 = "West 3";
+                    name = "West 3";
                 }
                 else
-                    s1 = "West 4";
+                    name = "West 4";
             }
-            else if (mode == 2)
+            else if (quanFeng == 2)
             {
-                if (n == 0)
+                if (round == 0)
                 {
-                    s1 = "South 1";
+                    name = "South 1";
                 }
-                else if (n == 1)
+                else if (round == 1)
                 {
-                    s1 = "South 2";
+                    name = "South 2";
                 }
-                else if (n == 2)
+                else if (round == 2)
                 {
-                    s1 = "South 3";
+                    name = "South 3";
                 }
                 else
-                    s1 = "South 4";
+                    name = "South 4";
             }
-            else if (mode == 4)
+            else if (quanFeng == 4)
             {
-                if (n == 0)
+                if (round == 0)
                 {
-                    s1 = "North 1";
+                    name = "North 1";
                 }
-                else if (n == 1)
+                else if (round == 1)
                 {
-                    s1 = "North 2";
+                    name = "North 2";
                 }
-                else if (n == 2)
+                else if (round == 2)
                 {
-                    s1 = "North 3";
+                    name = "North 3";
                 }
                 else
-                    s1 = "North 4";
+                    name = "North 4";
             }
 		} else {
-	        if (mode == 1)
+	        if (quanFeng == 1)
 	        {
-	            if (n == 0)
+	            if (round == 0)
 	            {
-	                s1 = "東一局";
+	                name = "東一局";
 	            }
-	            else if (n == 1)
+	            else if (round == 1)
 	            {
-	                s1 = "東二局";
+	                name = "東二局";
 	            }
-	            else if (n == 2)
+	            else if (round == 2)
 	            {
-	                s1 = "東三局";
+	                name = "東三局";
 	            }
 	            else
-	                s1 = "東四局";
+	                name = "東四局";
 	        }
-	        else if (mode == 3)
+	        else if (quanFeng == 3)
 	        {
-	            if (n == 0)
+	            if (round == 0)
 	            {
-	                s1 = "西一局";
+	                name = "西一局";
 	            }
-	            else if (n == 1)
+	            else if (round == 1)
 	            {
-	                s1 = "西二局";
+	                name = "西二局";
 	            }
-	            else if (n == 2)
+	            else if (round == 2)
 	            {
-	                s1 = "西三局";
+	                name = "西三局";
 	            }
 	            else
-	                s1 = "西四局";
+	                name = "西四局";
 	        }
-	        else if (mode == 2)
+	        else if (quanFeng == 2)
 	        {
-	            if (n == 0)
+	            if (round == 0)
 	            {
-	                s1 = "南一局";
+	                name = "南一局";
 	            }
-	            else if (n == 1)
+	            else if (round == 1)
 	            {
-	                s1 = "南二局";
+	                name = "南二局";
 	            }
-	            else if (n == 2)
+	            else if (round == 2)
 	            {
-	                s1 = "南三局";
+	                name = "南三局";
 	            }
 	            else
-	                s1 = "南四局";
+	                name = "南四局";
 	        }
-	        else if (mode == 4)
+	        else if (quanFeng == 4)
 	        {
-	            if (n == 0)
+	            if (round == 0)
 	            {
-	                s1 = "北一局";
+	                name = "北一局";
 	            }
-	            else if (n == 1)
+	            else if (round == 1)
 	            {
-	                s1 = "北二局";
+	                name = "北二局";
 	            }
-	            else if (n == 2)
+	            else if (round == 2)
 	            {
-	                s1 = "北三局";
+	                name = "北三局";
 	            }
 	            else
-	                s1 = "北四局";
+	                name = "北四局";
 	        }
         }
 
-        return s1;
+        return name;
     }
 	// codes 0x00-0x6b are suited tiles (36 per suit), 0x6c-0x87 are honour tiles
 	private static void setTileFromCode(char code, Tile tile) {
@@ -900,30 +900,30 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				JoyDraw(g,tileBacks[1], x, y, null);
 			return;
 		}
-		boolean check = false;
+		boolean matchesSelected = false;
 		if ((game.players[0].SelectIndex >= 0) && (game.players[0].SelectIndex < game.players[0].CardNum)) {
 			if ((game.players[0].Mj[game.players[0].SelectIndex].value == M.value) && (game.players[0].Mj[game.players[0].SelectIndex].suit == M.suit)) {
-				check = true;
+				matchesSelected = true;
 			}
 		} else if ((game.players[0].SelectIndex == game.players[0].CardNum) && 
 			(game.players[0].HandMj.value == M.value) && (game.players[0].HandMj.suit == M.suit)) {
-			check = true;
+			matchesSelected = true;
 		}
 		if (IsRed(M)) {
 			switch (kind)
 			{
 			case 0:
-				drawByScale(g,tileBitmap, x, y, 1, check, 0);
-				drawByScale(g,mjBitmaps[M.suit + 34], x + changePix_X_1280(2), y - changePix_Y_1280(6), 0.5F, check, 0);break;
+				drawByScale(g,tileBitmap, x, y, 1, matchesSelected, 0);
+				drawByScale(g,mjBitmaps[M.suit + 34], x + changePix_X_1280(2), y - changePix_Y_1280(6), 0.5F, matchesSelected, 0);break;
 			case 1:
-				drawByScale(g,backRight, x, y, 1, check, 0);
-				drawByScale(g,mjBitmaps[M.suit + 34], x + changePix_X_1280(12, nWidth), y - changePix_Y_1280(53, nHeight), 0.5F, check, 270); break;
+				drawByScale(g,backRight, x, y, 1, matchesSelected, 0);
+				drawByScale(g,mjBitmaps[M.suit + 34], x + changePix_X_1280(12, nWidth), y - changePix_Y_1280(53, nHeight), 0.5F, matchesSelected, 270); break;
 			case 2:
-				drawByScale(g, backTop, x, y, 1, check, 0);
-				drawByScale(g,mjBitmaps[M.suit + 34], x - changePix_X_1280(38), y - changePix_Y_1280(58, nHeight), 0.5F, check, 180); break;
+				drawByScale(g, backTop, x, y, 1, matchesSelected, 0);
+				drawByScale(g,mjBitmaps[M.suit + 34], x - changePix_X_1280(38), y - changePix_Y_1280(58, nHeight), 0.5F, matchesSelected, 180); break;
 			case 3:
-				drawByScale(g,backLeft, x, y, 1, check, 0);
-				drawByScale(g,mjBitmaps[M.suit + 34], x - changePix_X_1280(42), y - changePix_Y_1280(13, nHeight), 0.5F, check, 90); break;
+				drawByScale(g,backLeft, x, y, 1, matchesSelected, 0);
+				drawByScale(g,mjBitmaps[M.suit + 34], x - changePix_X_1280(42), y - changePix_Y_1280(13, nHeight), 0.5F, matchesSelected, 90); break;
 			}
 			return;
 		}
@@ -943,17 +943,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		switch (kind)
 		{
 		case 0:
-			drawByScale(g, tileBitmap, x, y, 1, check, 0);
-			drawByScale(g, mjBitmaps[nType], x + changePix_X_1280(2), y - changePix_Y_1280(6), 0.5F, check, 0);break;
+			drawByScale(g, tileBitmap, x, y, 1, matchesSelected, 0);
+			drawByScale(g, mjBitmaps[nType], x + changePix_X_1280(2), y - changePix_Y_1280(6), 0.5F, matchesSelected, 0);break;
 		case 1:
-			drawByScale(g, backRight, x, y, 1, check, 0);
-			drawByScale(g, mjBitmaps[nType], x + changePix_X_1280(12, nWidth), y - changePix_Y_1280(53, nHeight), 0.5F, check, 270);break;
+			drawByScale(g, backRight, x, y, 1, matchesSelected, 0);
+			drawByScale(g, mjBitmaps[nType], x + changePix_X_1280(12, nWidth), y - changePix_Y_1280(53, nHeight), 0.5F, matchesSelected, 270);break;
 		case 2:
-			drawByScale(g, backTop, x, y, 1, check, 0);
-			drawByScale(g, mjBitmaps[nType], x - changePix_X_1280(38), y - changePix_Y_1280(58, nHeight), 0.5F, check, 180); break;
+			drawByScale(g, backTop, x, y, 1, matchesSelected, 0);
+			drawByScale(g, mjBitmaps[nType], x - changePix_X_1280(38), y - changePix_Y_1280(58, nHeight), 0.5F, matchesSelected, 180); break;
 		case 3:
-			drawByScale(g, backLeft, x, y, 1, check, 0);
-			drawByScale(g, mjBitmaps[nType], x - changePix_X_1280(42), y - changePix_Y_1280(13, nHeight), 0.5F, check, 90); break;
+			drawByScale(g, backLeft, x, y, 1, matchesSelected, 0);
+			drawByScale(g, mjBitmaps[nType], x - changePix_X_1280(42), y - changePix_Y_1280(13, nHeight), 0.5F, matchesSelected, 90); break;
 		}
 	}
 
@@ -1017,83 +1017,83 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	public void DrawFlatGived(Canvas g)
 	{
 			int nY = changePix_Y(276, nHeight);
-			int n = changePix_Y_1280(66, nHeight);
+			int stepY = changePix_Y_1280(66, nHeight);
 			int dX = (int)(tileBitmap.getWidth() * tileScale);
 			int startX = (nWidth - dX*6) / 2;
-			int startX2 = startX;
-			int n2 = startX2;
-			int num = 6;
+			int rowStartX = startX;
+			int nX = rowStartX;
+			int nextRowAt = 6;
 			for (int i = 0; i < game.players[0].GivedMjNum; i++)
 			{
-				if ((i != num) || (i >= 18))
+				if ((i != nextRowAt) || (i >= 18))
 				{
 					if (i != 0)
 					{
-						n2 += dX;
+						nX += dX;
 					}
 				}
 				else
 				{
-					num += 6;
-					nY += n - changePix_Y(9, nHeight);
-					n2 = startX2;
+					nextRowAt += 6;
+					nY += stepY - changePix_Y(9, nHeight);
+					nX = rowStartX;
 				}
-				givedLastX[0] = n2;
+				givedLastX[0] = nX;
 				givedLastY[0] = nY;
-				givedX[i] = n2;
+				givedX[i] = nX;
 				givedY[i] = nY;
 				if (i == game.players[0].nLizhiPos) {
-					n2 += changePix_X(8, nWidth);
+					nX += changePix_X(8, nWidth);
 				}
 			}
 			for (int i= 0; i <= game.players[0].GivedMjNum - 1; i++) {
-				n2 = givedX[i];
+				nX = givedX[i];
 				nY = givedY[i];
 				if (i == game.players[0].nLizhiPos) {
-					DrawSmallCCMj(g, game.players[0].GivedMj[i], n2, nY + changePix_Y(3, nHeight), 3);
+					DrawSmallCCMj(g, game.players[0].GivedMj[i], nX, nY + changePix_Y(3, nHeight), 3);
 				} else {
-					DrawSmallCCMj(g, game.players[0].GivedMj[i], n2, nY, 0);
+					DrawSmallCCMj(g, game.players[0].GivedMj[i], nX, nY, 0);
 					if (game.players[0].GivedMjType[i] == 1) {
-						JoyDraw(g,bitmapS, n2, nY, null);
+						JoyDraw(g,givedMarkBitmap, nX, nY, null);
 					}
 				}
 			}
 			//玩家2
 			nY = changePix_Y(136, nHeight);
-			n = changePix_Y_1280(66, nHeight);
+			stepY = changePix_Y_1280(66, nHeight);
 			dX = (int)(tileBitmap.getWidth() * tileScale);
 			int rowWidth = dX * 6;
 			startX = nWidth - rowWidth;
-			startX2 = startX / 2 + dX * 5;
-			n2 = startX2;
-			num = 6;
+			rowStartX = startX / 2 + dX * 5;
+			nX = rowStartX;
+			nextRowAt = 6;
 			for (int i = 0; i < game.players[2].GivedMjNum; i++) {
-				if ((i != num) || (i >= 18)) {
+				if ((i != nextRowAt) || (i >= 18)) {
 					if (i != 0) {
-					   n2 -= dX; 
+					   nX -= dX; 
 					}
 				} else {
-					num += 6;
-					nY -= n - changePix_Y(9, nHeight);
-					n2 = startX2;
+					nextRowAt += 6;
+					nY -= stepY - changePix_Y(9, nHeight);
+					nX = rowStartX;
 				}
 				if (i == game.players[2].nLizhiPos) {
-					n2 -= changePix_X(8, nWidth);
+					nX -= changePix_X(8, nWidth);
 				}
-				givedLastX[2] = n2;
+				givedLastX[2] = nX;
 				givedLastY[2] = nY;
-				givedX[i] = n2;
+				givedX[i] = nX;
 				givedY[i] = nY;
 			}
 			for (int i = game.players[2].GivedMjNum - 1; i >= 0; i--) {
-				n2 = givedX[i];
+				nX = givedX[i];
 				nY = givedY[i];
 				if (i == game.players[2].nLizhiPos) {
-					DrawSmallCCMj(g, game.players[2].GivedMj[i], n2, nY + changePix_Y(3, nHeight), 3);
+					DrawSmallCCMj(g, game.players[2].GivedMj[i], nX, nY + changePix_Y(3, nHeight), 3);
 				} else {
-					DrawSmallCCMj(g, game.players[2].GivedMj[i], n2, nY, 2);
+					DrawSmallCCMj(g, game.players[2].GivedMj[i], nX, nY, 2);
 					if (game.players[2].GivedMjType[i] == 1) {
-						JoyDraw(g,bitmapS, n2, nY, null);
+						JoyDraw(g,givedMarkBitmap, nX, nY, null);
 					}
 				}
 			}
@@ -1101,27 +1101,27 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			nY = changePix_Y(150, nHeight);
 			int columnTop = changePix_Y(150, nHeight);
 			dX = (int)(backLeft.getWidth() * tileScale);
-			n = changePix_Y_1280(35);
+			stepY = changePix_Y_1280(35);
 			startX = nWidth - rowWidth;
-			n2 = startX / 2 - dX - changePix_X_1280(30);
-			num = 6;
+			nX = startX / 2 - dX - changePix_X_1280(30);
+			nextRowAt = 6;
 			for (int i = 0; i < game.players[3].GivedMjNum; i++) {
-				if (i == num) {
-					num += 6;
-					n2 -= dX;
+				if (i == nextRowAt) {
+					nextRowAt += 6;
+					nX -= dX;
 					nY = columnTop;
 				} else if (i != 0) {
-					nY += n;
+					nY += stepY;
 				}
-				givedLastX[3] = n2;
+				givedLastX[3] = nX;
 				givedLastY[3] = nY;
 				if (i == game.players[3].nLizhiPos) {
-					DrawSmallCCMj(g, game.players[3].GivedMj[i], n2, nY + changePix_Y(3, nHeight), 2);
+					DrawSmallCCMj(g, game.players[3].GivedMj[i], nX, nY + changePix_Y(3, nHeight), 2);
 					nY += changePix_Y(8, nHeight);
 				} else {
-					DrawSmallCCMj(g, game.players[3].GivedMj[i], n2, nY, 3);
+					DrawSmallCCMj(g, game.players[3].GivedMj[i], nX, nY, 3);
 					if (game.players[3].GivedMjType[i] == 1) {
-						JoyDraw(g,bitmapAd, n2, nY, null);
+						JoyDraw(g,givedMarkSideBitmap, nX, nY, null);
 					}
 				}
 			}
@@ -1130,37 +1130,37 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			nY = changePix_Y(designY);
 			int columnBottom = changePix_Y(designY);
 			startX = nWidth - rowWidth;
-			n2 = startX / 2 + rowWidth + changePix_X_1280(30);
-			num = 6;
+			nX = startX / 2 + rowWidth + changePix_X_1280(30);
+			nextRowAt = 6;
 			for (int i = 0; i < game.players[1].GivedMjNum; i++) {
-				boolean flag;
-				if (i == num) {
-					num += 6;
+				boolean stepped;
+				if (i == nextRowAt) {
+					nextRowAt += 6;
 					nY = columnBottom;
-					n2 += dX;
-					flag = false;
+					nX += dX;
+					stepped = false;
 				} else if (i != 0) {
-					nY -= n;
-					flag = true;
+					nY -= stepY;
+					stepped = true;
 				} 
 				else {
-					flag = false;}
-				if ((flag) && (i == game.players[1].nLizhiPos)) {
+					stepped = false;}
+				if ((stepped) && (i == game.players[1].nLizhiPos)) {
 					nY -= changePix_Y(7, nHeight);}
-				givedLastX[1] = n2;
+				givedLastX[1] = nX;
 				givedLastY[1] = nY;
-				givedX[i] = n2;
+				givedX[i] = nX;
 				givedY[i] = nY;
 			}
 			for (int i = game.players[1].GivedMjNum - 1; i >= 0; i--) {
-				n2 = givedX[i];
+				nX = givedX[i];
 				nY = givedY[i];
 				if (i == game.players[1].nLizhiPos) {
-					DrawSmallCCMj(g, game.players[1].GivedMj[i], n2, nY + changePix_Y(3, nHeight), 0);
+					DrawSmallCCMj(g, game.players[1].GivedMj[i], nX, nY + changePix_Y(3, nHeight), 0);
 				} else {
-					DrawSmallCCMj(g, game.players[1].GivedMj[i], n2, nY, 1);
+					DrawSmallCCMj(g, game.players[1].GivedMj[i], nX, nY, 1);
 					if (game.players[1].GivedMjType[i] == 1) {
-						JoyDraw(g, bitmapAd, n2, nY, null);
+						JoyDraw(g, givedMarkSideBitmap, nX, nY, null);
 					}
 				}
 			}
@@ -1286,13 +1286,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		}
 		else if (game.players[1].bHand)
 		{
-			JoyDraw(c,bitmapsY[1], startX, startY - Utils.changePix_Y(21), null);
+			JoyDraw(c,handBackBitmaps[1], startX, startY - Utils.changePix_Y(21), null);
 		}
 		int dis_gap;
 		if (game.gameState==1 && revealHands==false)  {
 			for (int i = 0; i < game.players[1].CardNum; i++)
 			{
-				JoyDraw(c,bitmapsY[1], startX, Utils.changePix_Y(15) * i + startY,null);
+				JoyDraw(c,handBackBitmaps[1], startX, Utils.changePix_Y(15) * i + startY,null);
 			}
 			// This moves to the last back; dis_gap then clears that back's full height before the
 			// melds.
@@ -1410,30 +1410,29 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	}
 	public void DrawFlatPN(Canvas canvas ){			//显示北家的牌
 	int startX;
-	int startY;
+	int designX;
     // In state 1 the row starts 15 further left for each meld, stopping at 200 from five melds on.
     // Two melds give 240.
     if (game.gameState == 1){
         if (game.players[2].gMjNum == 0)
-            startY = 270;
+            designX = 270;
         else if(game.players[2].gMjNum==1)
-            startY = 255;
+            designX = 255;
         else if(game.players[2].gMjNum==2)
-            startY = 240;
+            designX = 240;
         else if(game.players[2].gMjNum==3)
-            startY = 225;
+            designX = 225;
         else if(game.players[2].gMjNum==4)
-            startY = 210;
+            designX = 210;
         else
-            startY = 200;
+            designX = 200;
     }
     else
-        startY = 200;
+        designX = 200;
 	int nTilePicLen = 0;
 	int dis_top=changePix_Y(20 , nHeight);
 	int r_mj_width=changePix_X(32, nWidth);
-	// startY holds a horizontal design value here and is converted as an X coordinate.
-	startX=changePix_X(startY,nWidth);
+	startX=changePix_X(designX,nWidth);
 	int dis_right=(int)(backTop.getWidth() * tileScale);
 	if (game.players[2].bhu)
 	{
@@ -1444,16 +1443,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	else if (game.players[2].bHand)
 	{
 		// The drawn-tile back goes left of the hand, one tile width plus 3 away.
-		JoyDraw(canvas,bitmapsY[2],startX-r_mj_width-Utils.changePix_X(3),dis_top,null);
+		JoyDraw(canvas,handBackBitmaps[2],startX-r_mj_width-Utils.changePix_X(3),dis_top,null);
 	}
 
 	if (game.gameState == 1 && revealHands == false)
 	{
 		for (int i = 0; i < game.players[2].CardNum; i++)
 		{
-			JoyDraw(canvas,bitmapsY[2],bitmapsY[2].getWidth()*i+startX,dis_top,null);
+			JoyDraw(canvas,handBackBitmaps[2],handBackBitmaps[2].getWidth()*i+startX,dis_top,null);
 		}
-		nTilePicLen=bitmapsY[2].getWidth()*game.players[2].CardNum;
+		nTilePicLen=handBackBitmaps[2].getWidth()*game.players[2].CardNum;
 	}
 	else
 	{
@@ -1556,7 +1555,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		 int nTilePicHeight = tileBitmap.getHeight();
 		 int nMaskPicWidth=mjBitmaps[0].getWidth();
 		 int nMaskPicHeight=mjBitmaps[0].getHeight();
-		 int nTemp=nHeight-nMaskPicHeight;
+		 int handY=nHeight-nMaskPicHeight;
 		 // This centres 13 hand tiles plus the drawn tile and the gap before it. For example,
 		 // width 1280, tile width 80 and a scaled gap of 34 give (1280-1040-80-34)/2 = 63.
 		 int nStartFrom=(nWidth-nMaskPicWidth*13-nMaskPicWidth-changePix_X_1280(34,nWidth))/2;
@@ -1565,25 +1564,25 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		 {
 			 for(int i=0;i<game.players[0].CardNum;i++)
 			 {
-				 JoyDraw(c,dealBitmap,i*nMaskPicWidth+nStartFrom, nTemp,null);
+				 JoyDraw(c,dealBitmap,i*nMaskPicWidth+nStartFrom, handY,null);
 			 }
 			 if(game.players[0].bHand)
 			 {
-				 JoyDraw(c,dealBitmap,nStartFrom+game.players[0].CardNum*nMaskPicWidth+changePix_X_1280(34,nWidth), nTemp,null);
+				 JoyDraw(c,dealBitmap,nStartFrom+game.players[0].CardNum*nMaskPicWidth+changePix_X_1280(34,nWidth), handY,null);
 			 }
 			 return;
 		 }
 		// Marks are shown only in state 1.
-		boolean t = game.gameState == 1;
+		boolean showMarks = game.gameState == 1;
 		for (int i = 0; i < game.players[0].CardNum; i++)
 		{
 			// The dragged tile is lifted 25, and its mark moves up with it.
 			if (i == game.players[0].SelectIndex && this.dragging)
 			{
-				DrawMj(c,game.players[0].Mj[i], nStartFrom + i *nMaskPicWidth, nTemp - changePix_Y(25),0);
-				if (tingAvailable && selectMarkFlags[i] && t)
+				DrawMj(c,game.players[0].Mj[i], nStartFrom + i *nMaskPicWidth, handY - changePix_Y(25),0);
+				if (tingAvailable && selectMarkFlags[i] && showMarks)
 				{
-					JoyDraw(c,bitmapAa, nStartFrom + i *nMaskPicWidth + changePix_X(10), nTemp - changePix_Y(53), null);
+					JoyDraw(c,tingMarkBitmap, nStartFrom + i *nMaskPicWidth + changePix_X(10), handY - changePix_Y(53), null);
 
 				}
 			}
@@ -1591,14 +1590,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			{
 
 				if(!game.players[0].m_bEnabled[i])
-					DrawBlendMj(c,game.players[0].Mj[i], nStartFrom + i*nMaskPicWidth, nTemp, 0);
+					DrawBlendMj(c,game.players[0].Mj[i], nStartFrom + i*nMaskPicWidth, handY, 0);
 				else
-					DrawMj(c,game.players[0].Mj[i], nStartFrom + i *nMaskPicWidth, nTemp,0);
+					DrawMj(c,game.players[0].Mj[i], nStartFrom + i *nMaskPicWidth, handY,0);
 
 				
-				if (tingAvailable && selectMarkFlags[i] && t)
+				if (tingAvailable && selectMarkFlags[i] && showMarks)
 				{
-					JoyDraw(c,bitmapAa, i * nMaskPicWidth + nStartFrom + changePix_X(10), nTemp - changePix_Y(28), null);
+					JoyDraw(c,tingMarkBitmap, i * nMaskPicWidth + nStartFrom + changePix_X(10), handY - changePix_Y(28), null);
 
 				}
 			}
@@ -1648,20 +1647,20 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		if (game.players[0].bhu)
 		{ 
 			// A winning hand shows humj in the drawn-tile slot.
-			DrawMj(c,game.players[0].humj,nHandX,nTemp,0);
+			DrawMj(c,game.players[0].humj,nHandX,handY,0);
 		}
 		else if (game.players[0].bHand)
 		{
 			if (game.players[0].bting)
 			{
-				JoyDraw(c,bitmapJ, nHandX+nMaskPicWidth-changePix_X(76),changePix_Y(347,nHeight),null);
+				JoyDraw(c,tingHandBitmap, nHandX+nMaskPicWidth-changePix_X(76),changePix_Y(347,nHeight),null);
 			}		
 			if (game.players[0].SelectIndex == game.players[0].CardNum && this.dragging)
 			{
-				DrawMj(c,game.players[0].HandMj, nHandX, nTemp - changePix_Y(25),0);
-				if (tingAvailable && selectMarkFlags[game.players[0].CardNum] && t)
+				DrawMj(c,game.players[0].HandMj, nHandX, handY - changePix_Y(25),0);
+				if (tingAvailable && selectMarkFlags[game.players[0].CardNum] && showMarks)
 				{
-					JoyDraw(c,bitmapAa, changePix_X(10) + nHandX, nTemp - changePix_Y(53), null);
+					JoyDraw(c,tingMarkBitmap, changePix_X(10) + nHandX, handY - changePix_Y(53), null);
 
 				}
 			}
@@ -1669,26 +1668,26 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			{
 				// m_bEnabled also needs an entry at CardNum for the drawn tile.
 				if(!game.players[0].m_bEnabled[game.players[0].CardNum])
-					DrawBlendMj(c,game.players[0].HandMj, nHandX, nTemp, 0);
+					DrawBlendMj(c,game.players[0].HandMj, nHandX, handY, 0);
 				else
-					DrawMj(c,game.players[0].HandMj, nHandX, nTemp,0);
+					DrawMj(c,game.players[0].HandMj, nHandX, handY,0);
 				
-				if (tingAvailable && selectMarkFlags[game.players[0].CardNum] && t)
+				if (tingAvailable && selectMarkFlags[game.players[0].CardNum] && showMarks)
 				{
-					JoyDraw(c,bitmapAa, changePix_X(10) + nHandX, nTemp - changePix_Y(28), null);
+					JoyDraw(c,tingMarkBitmap, changePix_X(10) + nHandX, handY - changePix_Y(28), null);
 
 				}
 			}
 			 
 			if (game.players[0].bting)
 			{
-				// bitmapsI needs at least 7 entries. An out-of-range m_nTingMo is forced to 6
+				// tingHandBitmaps needs at least 7 entries. An out-of-range m_nTingMo is forced to 6
 				// and written back into game, so later frames keep 6.
 				if (game.m_nTingMo < 0 || game.m_nTingMo >= 7)
 				{
 					game.m_nTingMo = 6;
 				}
-				JoyDraw(c,bitmapsI[game.m_nTingMo],nHandX+nMaskPicWidth-changePix_X(72),changePix_Y(301,nHeight),null);
+				JoyDraw(c,tingHandBitmaps[game.m_nTingMo],nHandX+nMaskPicWidth-changePix_X(72),changePix_Y(301,nHeight),null);
 			}
 		}
 	}
@@ -1715,17 +1714,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			}
 			else
 			{
-				int startY1=startY;
+				int gangY=startY;
 				for (int j = 0; j < 3; j++)
 				{
 					if(j==1)
-						startY1=startY;
+						gangY=startY;
 					if(game.players[3].gMjPos[i]==j)
 					{
 						if(j>0)
 							startY+=Utils.changePix_Y(6);
 						if(j==1)
-							startY1=startY;
+							gangY=startY;
 						DrawSmallCCMj(c,game.players[3].gMj[i].leftCards[j],startX,startY,0);
 						startY+=changePix_Y(27,nHeight);
 					}
@@ -1739,11 +1738,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				{
 					if(game.players[3].gMjPos[i]==1)
 					{
-						DrawSmallCCMj(c,game.players[3].gMj[i].leftCards[3],startX,startY1-changePix_Y_1280(12),0);
+						DrawSmallCCMj(c,game.players[3].gMj[i].leftCards[3],startX,gangY-changePix_Y_1280(12),0);
 					}
 					else
 					{
-						DrawSmallCCMj(c,game.players[3].gMj[i].leftCards[3],startX,startY1-changePix_Y_1280(10),3);
+						DrawSmallCCMj(c,game.players[3].gMj[i].leftCards[3],startX,gangY-changePix_Y_1280(10),3);
 					}
 				}
 			}
@@ -1757,7 +1756,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			
 			for (int i = 0; i < game.players[3].CardNum; i++)
 			{
-				JoyDraw(c,bitmapsY[3],startX,Utils.changePix_Y(15)*i+startY,null);
+				JoyDraw(c,handBackBitmaps[3],startX,Utils.changePix_Y(15)*i+startY,null);
 			}
 			dis_add = game.players[3].CardNum*Utils.changePix_Y(15);
 		}
@@ -1814,7 +1813,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		}
       	else if(game.players[3].bHand)
       	{
-      		JoyDraw(c,bitmapsY[3],startX,startY,null);
+      		JoyDraw(c,handBackBitmaps[3],startX,startY,null);
       	}
 	}
 
@@ -1886,15 +1885,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
 
 		JoyDraw(canvas, background, nAllLeft, nAllTop, null);
-		Rect src1 = new Rect();
+		Rect src = new Rect();
 
-		src1.set(0, 0, rankBitmaps[0].getWidth(), rankBitmaps[0].getHeight());
-		Rect dst1 = new Rect();
-		dst1.set(Utils.changePix_X(18), Utils.changePix_Y(115), Utils.changePix_X(211), Utils.changePix_Y(370));
+		src.set(0, 0, rankBitmaps[0].getWidth(), rankBitmaps[0].getHeight());
+		Rect dst = new Rect();
+		dst.set(Utils.changePix_X(18), Utils.changePix_Y(115), Utils.changePix_X(211), Utils.changePix_Y(370));
 		// 防止空指针
 		if (this.game.rankidx[0] >= 0 && this.game.rankidx[0] < 4 && rankBitmaps[this.game.rankidx[0]] != null && !rankBitmaps[this.game.rankidx[0]].isRecycled())
 		{
-			canvas.drawBitmap(rankBitmaps[this.game.rankidx[0]], src1, dst1, null);
+			canvas.drawBitmap(rankBitmaps[this.game.rankidx[0]], src, dst, null);
 			canvas.drawText(game.players[game.rankidx[0]].name, Utils.changePix_X(58), Utils.changePix_Y(398), paint);
 			DrawNum(canvas, game.players[game.rankidx[0]].score, Utils.changePix_X(58), Utils.changePix_Y(405));
 			DrawNum(canvas, game.rank[0], Utils.changePix_X(58), Utils.changePix_Y(448));
@@ -1902,28 +1901,28 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
 		// Each lower place starts its picture further down (115, 130, 145, 160), with the same
 		// bottom edge.
-		dst1.set(Utils.changePix_X(228), Utils.changePix_Y(130), Utils.changePix_X(410), Utils.changePix_Y(370));
+		dst.set(Utils.changePix_X(228), Utils.changePix_Y(130), Utils.changePix_X(410), Utils.changePix_Y(370));
 		if (this.game.rankidx[1] >= 0 && this.game.rankidx[1] < 4 && rankBitmaps[this.game.rankidx[1]] != null && !rankBitmaps[this.game.rankidx[1]].isRecycled())
 		{
-			canvas.drawBitmap(rankBitmaps[this.game.rankidx[1]], src1, dst1, null);
+			canvas.drawBitmap(rankBitmaps[this.game.rankidx[1]], src, dst, null);
 			canvas.drawText(game.players[game.rankidx[1]].name, Utils.changePix_X(265), Utils.changePix_Y(398), paint);
 			DrawNum(canvas, game.players[game.rankidx[1]].score, Utils.changePix_X(265), Utils.changePix_Y(405));
 			DrawNum(canvas, game.rank[1], Utils.changePix_X(265), Utils.changePix_Y(448));
 		}
 
-		dst1.set(Utils.changePix_X(438), Utils.changePix_Y(145), Utils.changePix_X(600), Utils.changePix_Y(370));
+		dst.set(Utils.changePix_X(438), Utils.changePix_Y(145), Utils.changePix_X(600), Utils.changePix_Y(370));
 		if (this.game.rankidx[2] >= 0 && this.game.rankidx[2] < 4 && rankBitmaps[this.game.rankidx[2]] != null && !rankBitmaps[this.game.rankidx[2]].isRecycled())
 		{
-			canvas.drawBitmap(rankBitmaps[this.game.rankidx[2]], src1, dst1, null);
+			canvas.drawBitmap(rankBitmaps[this.game.rankidx[2]], src, dst, null);
 			canvas.drawText(game.players[game.rankidx[2]].name, Utils.changePix_X(460), Utils.changePix_Y(398), paint);
 			DrawNum(canvas, game.players[game.rankidx[2]].score, Utils.changePix_X(460), Utils.changePix_Y(405));
 			DrawNum(canvas, game.rank[2], Utils.changePix_X(460), Utils.changePix_Y(448));
 		}
 
-		dst1.set(Utils.changePix_X(630), Utils.changePix_Y(160), Utils.changePix_X(775), Utils.changePix_Y(370));
+		dst.set(Utils.changePix_X(630), Utils.changePix_Y(160), Utils.changePix_X(775), Utils.changePix_Y(370));
 		if (this.game.rankidx[3] >= 0 && this.game.rankidx[3] < 4 && rankBitmaps[this.game.rankidx[3]] != null && !rankBitmaps[this.game.rankidx[3]].isRecycled())
 		{
-			canvas.drawBitmap(rankBitmaps[this.game.rankidx[3]], src1, dst1, null);
+			canvas.drawBitmap(rankBitmaps[this.game.rankidx[3]], src, dst, null);
 			canvas.drawText(game.players[game.rankidx[3]].name, Utils.changePix_X(646), Utils.changePix_Y(398), paint);
 			DrawNum(canvas, game.players[game.rankidx[3]].score, Utils.changePix_X(646), Utils.changePix_Y(405));
 			DrawNum(canvas, game.rank[3], Utils.changePix_X(646), Utils.changePix_Y(448));
@@ -2008,10 +2007,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			{
 				if (i == 1 || i == 3)
 				{
-					JoyDraw(canvas, bitmapT, givedLastX[i] + changePix_X_1280(5), givedLastY[i] - changePix_Y_1280(30), null);
+					JoyDraw(canvas, playedArrowBitmap, givedLastX[i] + changePix_X_1280(5), givedLastY[i] - changePix_Y_1280(30), null);
 				}
 				else {
-					JoyDraw(canvas, bitmapT, givedLastX[i] + changePix_X_1280(5), givedLastY[i] - changePix_Y(28), null);
+					JoyDraw(canvas, playedArrowBitmap, givedLastX[i] + changePix_X_1280(5), givedLastY[i] - changePix_Y(28), null);
 				}
 			}
 		}
@@ -2080,11 +2079,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             firstScoreShow=false;
         }
 
-        // With no winner, all four seats and their currscore are shown on bitmapH and the method
+        // With no winner, all four seats and their currscore are shown on huangzhuangBitmap and the method
         // returns.
         if(winid==-1)
         {
-            JoyDraw(canvas,bitmapH,nAllLeft,nAllTop,null);
+            JoyDraw(canvas,huangzhuangBitmap,nAllLeft,nAllTop,null);
             JoyDraw(canvas,avatarFrames[0],startX+Utils.changePix_X(306),Utils.changePix_Y(336),null);
             JoyDraw(canvas,avatarFrames[1],startX+Utils.changePix_X(528),Utils.changePix_Y(189),null);
             JoyDraw(canvas,avatarFrames[2],startX+Utils.changePix_X(406),Utils.changePix_Y(43),null);
@@ -2117,7 +2116,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         if(game.m_nScoreScrenn==1)
         {
             buttons.GetButton(12).Visibled=true;
-            JoyDraw(canvas,bitmapG,startX ,startY,null);
+            JoyDraw(canvas,scoreSummaryBitmap,startX ,startY,null);
             JoyDraw(
                     canvas,avatarFrames[0],startX+Utils.changePix_X(400),Utils.changePix_Y(355),null);
             JoyDraw(canvas,avatarFrames[1],startX+Utils.changePix_X(595),Utils.changePix_Y(220),null);
@@ -2222,7 +2221,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             return ;
         }
 
-        JoyDraw(canvas,bitmapF,startX,startY,null);
+        JoyDraw(canvas,scoreWinBitmap,startX,startY,null);
 
 
         mPaint.setColor(Color.WHITE);
@@ -2266,7 +2265,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
         canvas.drawText( sround, startX+Utils.changePix_X(50), startY+Utils.changePix_Y(52), mPaint);
         mPaint.setTextSize(Utils.changePix_Y(22));
-        canvas.drawText(getSeatName(game.m_nLastQuanFeng, game.m_nLastRound), startX+Utils.changePix_X(200), startY+Utils.changePix_Y(52), mPaint);
+        canvas.drawText(getRoundName(game.m_nLastQuanFeng, game.m_nLastRound), startX+Utils.changePix_X(200), startY+Utils.changePix_Y(52), mPaint);
 
         String sdrable;
         mPaint.setTextSize( Utils.changePix_Y(28));
@@ -2485,40 +2484,40 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         }else{
             int[]chiflags=new int[]{0,0,0};
 
-            for(int iueb=0;iueb<game.players[winid].cardSequence;iueb++)
+            for(int g=0;g<game.players[winid].cardSequence;g++)
             {
-                if(game.players[winid].m_MaxGetMj[iueb].count<=3){
-                    for(int iueb2=0;iueb2<game.players[winid].m_MaxGetMj[iueb].count;iueb2++)
+                if(game.players[winid].m_MaxGetMj[g].count<=3){
+                    for(int t=0;t<game.players[winid].m_MaxGetMj[g].count;t++)
                     {
                         // only the first five of each suit is marked red
-                        if(game.players[winid].m_MaxGetMj[iueb].leftCards[iueb2].value==5&&game.players[winid].m_MaxGetMj[iueb].leftCards[iueb2].suit<3)
+                        if(game.players[winid].m_MaxGetMj[g].leftCards[t].value==5&&game.players[winid].m_MaxGetMj[g].leftCards[t].suit<3)
                         {
                             // chiflags lets only one five per suit 0..2 take RedC's colour when
                             // nChi counts it; every later match gets kind=0. This writes kind on the
                             // game's own tiles, not on a copy, and it does so on every frame.
-                            if(game.players[winid].nChi[game.players[winid].m_MaxGetMj[iueb].leftCards[iueb2].suit]>0&&chiflags[game.players[winid].m_MaxGetMj[iueb].leftCards[iueb2].suit]==0)
+                            if(game.players[winid].nChi[game.players[winid].m_MaxGetMj[g].leftCards[t].suit]>0&&chiflags[game.players[winid].m_MaxGetMj[g].leftCards[t].suit]==0)
                             {
-                                chiflags[game.players[winid].m_MaxGetMj[iueb].leftCards[iueb2].suit]++;
-                                game.players[winid].m_MaxGetMj[iueb].leftCards[iueb2].kind=RedC(game.players[winid].m_MaxGetMj[iueb].leftCards[iueb2].suit);
+                                chiflags[game.players[winid].m_MaxGetMj[g].leftCards[t].suit]++;
+                                game.players[winid].m_MaxGetMj[g].leftCards[t].kind=RedC(game.players[winid].m_MaxGetMj[g].leftCards[t].suit);
                             }else{
-                                game.players[winid].m_MaxGetMj[iueb].leftCards[iueb2].kind=0;
+                                game.players[winid].m_MaxGetMj[g].leftCards[t].kind=0;
                             }
 
                         }
-                        DrawCCMj(canvas,game.players[winid].m_MaxGetMj[iueb].leftCards[iueb2],tdisx,tdisy,0);
+                        DrawCCMj(canvas,game.players[winid].m_MaxGetMj[g].leftCards[t],tdisx,tdisy,0);
                         tdisx+=tileBitmap.getWidth();
 
                     }
                 }else{
 
-                    for(int iueb2=0;iueb2<3;iueb2++)
+                    for(int t=0;t<3;t++)
                     {
-                        DrawCCMj(canvas,game.players[winid].m_MaxGetMj[iueb].leftCards[iueb2],tdisx,tdisy,0);
+                        DrawCCMj(canvas,game.players[winid].m_MaxGetMj[g].leftCards[t],tdisx,tdisy,0);
                         tdisx+=tileBitmap.getWidth();
                     }
                     // After three tiles tdisx is start+3w, so subtracting 2w puts the fourth tile
                     // over the middle one, 12 higher. Example: start 100 and w 40 give x 140.
-                    DrawCCMj(canvas,game.players[winid].m_MaxGetMj[iueb].leftCards[3],tdisx-tileBitmap.getWidth()*2,tdisy-Utils.changePix_Y(12),0);
+                    DrawCCMj(canvas,game.players[winid].m_MaxGetMj[g].leftCards[3],tdisx-tileBitmap.getWidth()*2,tdisy-Utils.changePix_Y(12),0);
 
                 }
                 tdisx+=Utils.changePix_X(3);
@@ -2710,63 +2709,62 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	// 按各家门风绘制风位标记
 	public void DrawText(Canvas canvas) {
 		// Both the round wind and the seat wind must be in 1..4. The seat wind minus 1 selects the
-		// bitmapsW image.
+		// windBitmaps image.
 		if (game.players[0].m_nQuanFeng > 0 && game.players[0].m_nQuanFeng <= 4) {
 			if (game.players[0].m_nMenFeng > 0 && game.players[0].m_nMenFeng <= 4) {
-				JoyDraw(canvas, bitmapsW[game.players[0].m_nMenFeng - 1], nAllLeft + Utils.changePix_X(0), nAllTop + Utils.changePix_Y(310),null);
+				JoyDraw(canvas, windBitmaps[game.players[0].m_nMenFeng - 1], nAllLeft + Utils.changePix_X(0), nAllTop + Utils.changePix_Y(310),null);
 			}
 		}
 		if (game.players[1].m_nQuanFeng > 0 && game.players[1].m_nQuanFeng <= 4) {
 			if (game.players[1].m_nMenFeng > 0 && game.players[1].m_nMenFeng <= 4) {
-				JoyDraw(canvas, bitmapsW[game.players[1].m_nMenFeng - 1], nAllLeft + Utils.changePix_X(720), nAllTop + Utils.changePix_Y(105),null);
+				JoyDraw(canvas, windBitmaps[game.players[1].m_nMenFeng - 1], nAllLeft + Utils.changePix_X(720), nAllTop + Utils.changePix_Y(105),null);
 			}
 		}
 		if (game.players[2].m_nQuanFeng > 0 && game.players[2].m_nQuanFeng <= 4) {
 			if (game.players[2].m_nMenFeng > 0 && game.players[2].m_nMenFeng <= 4)	 {
-				JoyDraw(canvas, bitmapsW[game.players[2].m_nMenFeng - 1], nAllLeft + Utils.changePix_X(545), nAllTop + Utils.changePix_Y(0),null);
+				JoyDraw(canvas, windBitmaps[game.players[2].m_nMenFeng - 1], nAllLeft + Utils.changePix_X(545), nAllTop + Utils.changePix_Y(0),null);
 			}
 		}
 		if (game.players[3].m_nQuanFeng > 0 && game.players[3].m_nQuanFeng <= 4) {
 			if (game.players[3].m_nMenFeng > 0 && game.players[3].m_nMenFeng <= 4) {
-				JoyDraw(canvas, bitmapsW[game.players[3].m_nMenFeng - 1], nAllLeft + Utils.changePix_X(0), nAllTop + Utils.changePix_Y(105),null);
+				JoyDraw(canvas, windBitmaps[game.players[3].m_nMenFeng - 1], nAllLeft + Utils.changePix_X(0), nAllTop + Utils.changePix_Y(105),null);
 			}
 		}
 	}
 
 	// 绘制各家的听牌标记
 	public void DrawTing(Canvas canvas) {
-		// top is a horizontal position and left a vertical one, both centred on bitmapsM[1] at 0.8
-		// scale. Player 2's mark goes above that box, player 0's below, player 1's to the right
-		// and player 3's to the left.
-		int top = (int) (nWidth - bitmapsM[1].getWidth() * 0.8f)
+		// left and top centre a box the size of turnArrowBitmaps[1] at 0.8 scale. Player 2's mark
+		// goes above that box, player 0's below, player 1's to the right and player 3's to the left.
+		int left = (int) (nWidth - turnArrowBitmaps[1].getWidth() * 0.8f)
 				/ 2;
-		int left = (int) (nHeight - bitmapsM[1].getHeight() * 0.8f)
+		int top = (int) (nHeight - turnArrowBitmaps[1].getHeight() * 0.8f)
 				/ 2-changePix_Y_1280(20);
 
 		if (game.players[2].bting) {
-			JoyDraw(canvas, bitmapQ,(nWidth - bitmapQ.getWidth() * tileScale) / 2
-			,- changePix_Y_1280(20) + left, null, tileScale);
+			JoyDraw(canvas, lizhiBitmap,(nWidth - lizhiBitmap.getWidth() * tileScale) / 2
+			,- changePix_Y_1280(20) + top, null, tileScale);
 			
 		}
 		if (game.players[0].bting) {
-			JoyDraw(canvas, bitmapQ,(nWidth - bitmapQ.getWidth() * tileScale) / 2
-			,bitmapsM[1].getHeight() * 0.8f+ left
+			JoyDraw(canvas, lizhiBitmap,(nWidth - lizhiBitmap.getWidth() * tileScale) / 2
+			,turnArrowBitmaps[1].getHeight() * 0.8f+ top
 			- changePix_Y_1280(2), null, tileScale);
 		}
 
 		if (game.players[1].bting) {
-			JoyDraw(canvas, bitmapP,
-					bitmapsM[1].getWidth() * 0.8f
-							+ top,
-					left
-							+ (bitmapsM[1].getHeight() * 0.8f - (bitmapP.getHeight()*tileScale)) / 2,null,tileScale);
+			JoyDraw(canvas, lizhiSideBitmap,
+					turnArrowBitmaps[1].getWidth() * 0.8f
+							+ left,
+					top
+							+ (turnArrowBitmaps[1].getHeight() * 0.8f - (lizhiSideBitmap.getHeight()*tileScale)) / 2,null,tileScale);
 		}
 		if (game.players[3].bting) {
-			JoyDraw(canvas, bitmapP,
-					top
-							- (bitmapP.getWidth()*tileScale)
-					,left
-							+ (bitmapsM[1].getHeight() * 0.8f - (bitmapP.getHeight()*tileScale)) / 2,null,tileScale);
+			JoyDraw(canvas, lizhiSideBitmap,
+					left
+							- (lizhiSideBitmap.getWidth()*tileScale)
+					,top
+							+ (turnArrowBitmaps[1].getHeight() * 0.8f - (lizhiSideBitmap.getHeight()*tileScale)) / 2,null,tileScale);
 		}
 
 	}
@@ -2816,13 +2814,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	public int GetChoose(int currX, int currY) {
 		int y = nHeight - mjheight;
 		// 选中牌上移时增加的可点击高度
-		int l = 0;
+		int raise = 0;
 		// The hand is centred as if it held 14 tiles plus a 34-unit gap before the drawn tile.
 		int x = (nWidth - mjBitmaps[0].getWidth() * 13
 				- mjBitmaps[0].getWidth() - changePix_X_1280(34, nWidth)) / 2;
-		int y1 = Utils.changePix_X_1280(22);
+		int drawnGap = Utils.changePix_X_1280(22);
 		// The drawn tile sits after CardNum tiles plus a gap of changePix_X_1280(22).
-		int x1 = x + game.players[0].CardNum * mjwidth+y1 ;
+		int handX = x + game.players[0].CardNum * mjwidth+drawnGap ;
 
 		//选中的牌在间隙偏上来显示，用一个bool记录选中的牌的lindex
 		//先判断是否在两之间
@@ -2840,17 +2838,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 					// A selected tile is raised by changePix_Y(25), so its top moves up and its
 					// clickable height grows by the same amount.
 					y =  (changePix_Y(480)-mjheight-changePix_Y(25));
-					l = l+changePix_Y(25);
+					raise = raise+changePix_Y(25);
 				}
-				if(currY<y|| currY>y+mjheight+l)return -1;
+				if(currY<y|| currY>y+mjheight+raise)return -1;
 				return index;
 			}
 		}
 
 		// 摸牌状态，点击手中牌完成
 		if(game.players[0].bHand){
-			if(currX >= x1 
-					&& currX<=x1+mjwidth
+			if(currX >= handX 
+					&& currX<=handX+mjwidth
 					){
 				// The drawn tile's index is CardNum, so m_bEnabled needs CardNum + 1 entries.
 				int index = game.players[0].CardNum;
@@ -2858,9 +2856,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				if(!game.players[0].m_bEnabled[index])return -1;
 				if( (index == selectedIndex) && cardSelected ){
 					y =  (changePix_Y(480)-mjheight-changePix_Y(25));
-					l = l+changePix_Y(25);
+					raise = raise+changePix_Y(25);
 				}				
-				if(currY<y|| currY>y+mjheight+l)return -1;
+				if(currY<y|| currY>y+mjheight+raise)return -1;
 				return index;
 			}
 			
@@ -2873,7 +2871,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	/**
 	 * Copies the engine's state buffer into game, players and buttons. The buffer is read by
 	 * position, so every read and every skip must follow the engine's layout exactly. One missing
-	 * or extra j1++ shifts every field after it.
+	 * or extra pos++ shifts every field after it.
 	 */
 	public void GetGameInfo() {
 		engine.getgameinfo(gameInfo);
@@ -2885,16 +2883,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			// Each player takes 95 entries in playerScores: five totals and then 90 per-type fan
 			// counts. That is 380 entries for the four seats.
 			engine.getgamepalyerscore(playerScores);
-			int s = 0;
+			int n = 0;
 			for (int j = 0; j < 4; j++) {
 				Player player = game.players[j];
-				player.currscore = playerScores[s++];
-				player.fan = playerScores[s++];
-				player.score = playerScores[s++];
-				player.nDian = playerScores[s++];
-				player.nFu = playerScores[s++];
+				player.currscore = playerScores[n++];
+				player.fan = playerScores[n++];
+				player.score = playerScores[n++];
+				player.nDian = playerScores[n++];
+				player.nFu = playerScores[n++];
 				for (int k = 0; k < 90; k++) {
-					player.m_nTypeFan[k] = playerScores[s++];
+					player.m_nTypeFan[k] = playerScores[n++];
 					if (player.m_nTypeFan[k] > 0)
 						player.tingFlags[k] = true;
 					else
@@ -2906,131 +2904,131 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		// Entries 1 to 72 hold the table; the option fields start at 73.
 		for (int k = 0; k < 72; k++)
 			game.tableInfo[k] = gameInfo[k + 1];
-		int j1 = 73;
-		if (gameInfo[j1++] == '\001')
+		int pos = 73;
+		if (gameInfo[pos++] == '\001')
 			game.bOption = true;
 		else
 			game.bOption = false;
-		game.m_nMiniFan = gameInfo[j1++];
-		if (gameInfo[j1++] == '\001')
+		game.m_nMiniFan = gameInfo[pos++];
+		if (gameInfo[pos++] == '\001')
 			game.m_bRanking = true;
 		else
 			game.m_bRanking = false;
-		game.m_nMaMj = gameInfo[j1++];
-		game.m_CaiShen.suit = gameInfo[j1++];
-		// This read does not advance j1, which is harmless because j1 is reset to 100 next.
+		game.m_nMaMj = gameInfo[pos++];
+		game.m_CaiShen.suit = gameInfo[pos++];
+		// This read does not advance pos, which is harmless because pos is reset to 100 next.
 		// Entries 79 to 99 are never read.
-		game.m_CaiShen.value = gameInfo[j1];
+		game.m_CaiShen.value = gameInfo[pos];
 
 		// the per-player data starts at a fixed offset
-		j1 = 100;
+		pos = 100;
 		for (int j = 0; j < 4; j++) {
 			Player player = game.players[j];
-			player.CardNum = gameInfo[j1++];
+			player.CardNum = gameInfo[pos++];
 			// Every tile takes three entries in this order: value, suit, kind.
 			for (int k = 0; k < player.CardNum; k++) {
-				player.Mj[k].value = gameInfo[j1++];
-				player.Mj[k].suit = gameInfo[j1++];
-				player.Mj[k].kind = gameInfo[j1++];
+				player.Mj[k].value = gameInfo[pos++];
+				player.Mj[k].suit = gameInfo[pos++];
+				player.Mj[k].kind = gameInfo[pos++];
 			}
 
-			if (gameInfo[j1++] == '\001')
+			if (gameInfo[pos++] == '\001')
 				player.bHand = true;
 			else
 				player.bHand = false;
-			player.HandMj.value = gameInfo[j1++];
-			player.HandMj.suit = gameInfo[j1++];
-			player.HandMj.kind = gameInfo[j1++];
-			player.gMjNum = gameInfo[j1++];
+			player.HandMj.value = gameInfo[pos++];
+			player.HandMj.suit = gameInfo[pos++];
+			player.HandMj.kind = gameInfo[pos++];
+			player.gMjNum = gameInfo[pos++];
 			for (int l = 0; l < player.gMjNum; l++) {
-				player.gMj[l].count = gameInfo[j1++];
-				player.gMj[l].kind = gameInfo[j1++];
+				player.gMj[l].count = gameInfo[pos++];
+				player.gMj[l].kind = gameInfo[pos++];
 				// All four slots of a meld are read whatever its count, so each meld takes 17
 				// entries: count, kind, 4 x 3 tile entries, position and the two-entry claimed
 				// tile.
-				for (int i1 = 0; i1 < 4; i1++) {
-					player.gMj[l].leftCards[i1].value = gameInfo[j1++];
-					player.gMj[l].leftCards[i1].suit = gameInfo[j1++];
-					player.gMj[l].leftCards[i1].kind = gameInfo[j1++];
+				for (int t = 0; t < 4; t++) {
+					player.gMj[l].leftCards[t].value = gameInfo[pos++];
+					player.gMj[l].leftCards[t].suit = gameInfo[pos++];
+					player.gMj[l].leftCards[t].kind = gameInfo[pos++];
 				}
 
-				player.gMjPos[l] = gameInfo[j1++];
-				player.gMjMing[l].value = gameInfo[j1++];
-				player.gMjMing[l].suit = gameInfo[j1++];
+				player.gMjPos[l] = gameInfo[pos++];
+				player.gMjMing[l].value = gameInfo[pos++];
+				player.gMjMing[l].suit = gameInfo[pos++];
 				// turn the seat the meld came from into a position relative to player j
-				int k1 = player.gMjPos[l];
-				int l1;
+				int fromSeat = player.gMjPos[l];
+				int relPos;
 				// For example, for player 0 a meld taken from seat 2 maps to 1. A seat that
 				// matches no case, such as the player's own seat, maps to 3.
 				if (j == 0) {
-					if (k1 == 2)
-						l1 = 1;
-					else if (k1 == 3)
-						l1 = 0;
-					else if (k1 == 1)
-						l1 = 2;
+					if (fromSeat == 2)
+						relPos = 1;
+					else if (fromSeat == 3)
+						relPos = 0;
+					else if (fromSeat == 1)
+						relPos = 2;
 					else
-						l1 = 3;
+						relPos = 3;
 				} else if (j == 2) {
-					if (k1 == 0)
-						l1 = 1;
-					else if (k1 == 1)
-						l1 = 2;
-					else if (k1 == 3)
-						l1 = 0;
+					if (fromSeat == 0)
+						relPos = 1;
+					else if (fromSeat == 1)
+						relPos = 2;
+					else if (fromSeat == 3)
+						relPos = 0;
 					else
-						l1 = 3;
+						relPos = 3;
 				} else if (j == 3) {
-					if (k1 == 0)
-						l1 = 2;
-					else if (k1 == 2)
-						l1 = 0;
-					else if (k1 == 1)
-						l1 = 1;
+					if (fromSeat == 0)
+						relPos = 2;
+					else if (fromSeat == 2)
+						relPos = 0;
+					else if (fromSeat == 1)
+						relPos = 1;
 					else
-						l1 = 3;
+						relPos = 3;
 				} else if (j == 1) {
-					if (k1 == 0)
-						l1 = 2;
-					else if (k1 == 2)
-						l1 = 0;
-					else if (k1 == 3)
-						l1 = 1;
+					if (fromSeat == 0)
+						relPos = 2;
+					else if (fromSeat == 2)
+						relPos = 0;
+					else if (fromSeat == 3)
+						relPos = 1;
 					else
-						l1 = 3;
+						relPos = 3;
 				} else {
-					l1 = 3;
+					relPos = 3;
 				}
 
-				Tile tile8 = player.gMjMing[l];
+				Tile claimed = player.gMjMing[l];
 				if (l < 0 || l >= player.gMjNum)
 					continue;
 				// Only 0 to 2 are kept. The value 3 is stored as 5.
-				if (l1 < 0 || l1 >= 3) {
+				if (relPos < 0 || relPos >= 3) {
 					player.gMjPos[l] = 5;
 					continue;
 				}
 				// Only kind 2 melds are reordered, and their position is then always set to 0.
 				if (player.gMj[l].kind != '\002') {
-					player.gMjPos[l] = l1;
+					player.gMjPos[l] = relPos;
 					continue;
 				}
 				// move the claimed tile of the meld to the last slot
-				for (int j2 = 0; j2 < 3; j2++) {
-					Tile tile9 = player.gMj[l].leftCards[j2];
-					if (tile8.value != tile9.value || tile8.suit != tile9.suit)
+				for (int k = 0; k < 3; k++) {
+					Tile t = player.gMj[l].leftCards[k];
+					if (claimed.value != t.value || claimed.suit != t.suit)
 						continue;
 					// Slot 3 is used as scratch space in both sequences. If each call exchanges
-					// its two tiles, j2 = 1 gives the order 1,0,2 and j2 = 2 gives 2,0,1. Either
+					// its two tiles, k = 1 gives the order 1,0,2 and k = 2 gives 2,0,1. Either
 					// way the tile matching gMjMing ends up in slot 0.
-					if (j2 == 1) {
+					if (k == 1) {
 						Player.swapTiles(player.gMj[l].leftCards[3],
 								player.gMj[l].leftCards[0]);
 						Player.swapTiles(player.gMj[l].leftCards[0],
 								player.gMj[l].leftCards[1]);
 						Player.swapTiles(player.gMj[l].leftCards[1],
 								player.gMj[l].leftCards[3]);
-					} else if (j2 == 2) {
+					} else if (k == 2) {
 						Player.swapTiles(player.gMj[l].leftCards[3],
 								player.gMj[l].leftCards[0]);
 						Player.swapTiles(player.gMj[l].leftCards[0],
@@ -3045,134 +3043,134 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				player.gMjPos[l] = 0;
 			}
 
-			player.GivedMjNum = gameInfo[j1++];
-			for (int i2 = 0; i2 < player.GivedMjNum; i2++) {
-				player.GivedMj[i2].value = gameInfo[j1++];
-				player.GivedMj[i2].suit = gameInfo[j1++];
-				player.GivedMj[i2].kind = gameInfo[j1++];
-				player.GivedMjType[i2] = gameInfo[j1++];
+			player.GivedMjNum = gameInfo[pos++];
+			for (int k = 0; k < player.GivedMjNum; k++) {
+				player.GivedMj[k].value = gameInfo[pos++];
+				player.GivedMj[k].suit = gameInfo[pos++];
+				player.GivedMj[k].kind = gameInfo[pos++];
+				player.GivedMjType[k] = gameInfo[pos++];
 			}
 
-			if (gameInfo[j1++] == '\001')
+			if (gameInfo[pos++] == '\001')
 				player.bDrawPlay = true;
 			else
 				player.bDrawPlay = false;
-			player.PlayedMj.value = gameInfo[j1++];
-			player.PlayedMj.suit = gameInfo[j1++];
-			player.PlayedMj.kind = gameInfo[j1++];
+			player.PlayedMj.value = gameInfo[pos++];
+			player.PlayedMj.suit = gameInfo[pos++];
+			player.PlayedMj.kind = gameInfo[pos++];
 			// When several seats have bDrawPlay set, the highest seat's played tile wins.
 			if (player.bDrawPlay) {
 				game.lastMj.suit = player.PlayedMj.suit;
 				game.lastMj.value = player.PlayedMj.value;
 			}
-			player.action = gameInfo[j1++];
+			player.action = gameInfo[pos++];
 			// In state 2 the ting entry is skipped, so bting keeps its previous value.
 			if (game.gameState == 2)
-				j1++;
-			else if (gameInfo[j1++] == '\001')
+				pos++;
+			else if (gameInfo[pos++] == '\001')
 				player.bting = true;
 			else
 				player.bting = false;
-			if (gameInfo[j1++] == '\001')
+			if (gameInfo[pos++] == '\001')
 				player.bConfirmed = true;
 			else
 				player.bConfirmed = false;
-			if (gameInfo[j1++] == '\001')
+			if (gameInfo[pos++] == '\001')
 				player.bTimeout = true;
 			else
 				player.bTimeout = false;
 			// This reads CardNum + 1 flags. The extra one, at index CardNum, covers the drawn tile
 			// checked further down.
-			for (int j3 = 0; j3 <= player.CardNum; j3++)
-				if (gameInfo[j1++] == '\001')
-					player.m_bEnabled[j3] = true;
+			for (int k = 0; k <= player.CardNum; k++)
+				if (gameInfo[pos++] == '\001')
+					player.m_bEnabled[k] = true;
 				else
-					player.m_bEnabled[j3] = false;
+					player.m_bEnabled[k] = false;
 
-			if (gameInfo[j1++] == '\001')
+			if (gameInfo[pos++] == '\001')
 				player.bhu = true;
 			else
 				player.bhu = false;
-			player.tmpTile.value = gameInfo[j1++];
-			player.tmpTile.suit = gameInfo[j1++];
-			player.tmpTile.kind = gameInfo[j1++];
+			player.tmpTile.value = gameInfo[pos++];
+			player.tmpTile.suit = gameInfo[pos++];
+			player.tmpTile.kind = gameInfo[pos++];
 			// Only value and suit are copied to humj, not kind.
 			player.humj.value = player.tmpTile.value;
 			player.humj.suit = player.tmpTile.suit;
-			player.cardSequence = gameInfo[j1++];
-			for (int k2 = 0; k2 < player.cardSequence; k2++) {
-				player.m_MaxGetMj[k2].count = gameInfo[j1++];
-				player.m_MaxGetMj[k2].kind = gameInfo[j1++];
-				for (int l2 = 0; l2 < 4; l2++) {
-					player.m_MaxGetMj[k2].leftCards[l2].value = gameInfo[j1++];
-					player.m_MaxGetMj[k2].leftCards[l2].suit = gameInfo[j1++];
-					player.m_MaxGetMj[k2].leftCards[l2].kind = gameInfo[j1++];
+			player.cardSequence = gameInfo[pos++];
+			for (int g = 0; g < player.cardSequence; g++) {
+				player.m_MaxGetMj[g].count = gameInfo[pos++];
+				player.m_MaxGetMj[g].kind = gameInfo[pos++];
+				for (int t = 0; t < 4; t++) {
+					player.m_MaxGetMj[g].leftCards[t].value = gameInfo[pos++];
+					player.m_MaxGetMj[g].leftCards[t].suit = gameInfo[pos++];
+					player.m_MaxGetMj[g].leftCards[t].kind = gameInfo[pos++];
 				}
 
 			}
 
-			player.m_nBuhua = gameInfo[j1++];
-			player.m_nQuanFeng = gameInfo[j1++];
-			player.m_nMenFeng = gameInfo[j1++];
-			player.nLizhiPos = gameInfo[j1++];
+			player.m_nBuhua = gameInfo[pos++];
+			player.m_nQuanFeng = gameInfo[pos++];
+			player.m_nMenFeng = gameInfo[pos++];
+			player.nLizhiPos = gameInfo[pos++];
 			// The value 100 marks no riichi position and is stored as -1.
 			if (player.nLizhiPos == 100)
 				player.nLizhiPos = -1;
-			for (int k3 = 0; k3 < 5; k3++)
-				player.m_nGangType[k3] = gameInfo[j1++];
+			for (int k = 0; k < 5; k++)
+				player.m_nGangType[k] = gameInfo[pos++];
 
-			for (int l3 = 0; l3 < 3; l3++)
-				player.nChi[l3] = gameInfo[j1++];
+			for (int k = 0; k < 3; k++)
+				player.nChi[k] = gameInfo[pos++];
 
-			player.nPlayCount = gameInfo[j1++];
-			player.m_nHandTurn = gameInfo[j1++];
-			if (gameInfo[j1++] == '\001')
+			player.nPlayCount = gameInfo[pos++];
+			player.m_nHandTurn = gameInfo[pos++];
+			if (gameInfo[pos++] == '\001')
 				player.bChunZhenJiuLian = true;
 			else
 				player.bChunZhenJiuLian = false;
-			if (gameInfo[j1++] == '\001')
+			if (gameInfo[pos++] == '\001')
 				player.bGuoshi13 = true;
 			else
 				player.bGuoshi13 = false;
-			if (gameInfo[j1++] == '\001')
+			if (gameInfo[pos++] == '\001')
 				player.bDanqi = true;
 			else
 				player.bDanqi = false;
-			if (gameInfo[j1++] == '\001')
+			if (gameInfo[pos++] == '\001')
 				player.bchajiao = true;
 			else
 				player.bchajiao = false;
-			if (gameInfo[j1++] == '\001')
+			if (gameInfo[pos++] == '\001')
 				player.bLiujumanguan = true;
 			else
 				player.bLiujumanguan = false;
-			player.nBeiYiMan = gameInfo[j1++];
-			player.nBaopai = gameInfo[j1++];
-			player.diantype = gameInfo[j1++];
-			player.lastIndex = gameInfo[j1++];
+			player.nBeiYiMan = gameInfo[pos++];
+			player.nBaopai = gameInfo[pos++];
+			player.diantype = gameInfo[pos++];
+			player.lastIndex = gameInfo[pos++];
 			if (player.lastIndex < 0 || player.lastIndex > 3)
 				player.lastIndex = -1;
 		}
 
 		// Buttons 0 to 7 each take two entries: visible, then enabled.
-		for (int l2 = 0; l2 <= 7; l2++) {
-			if (gameInfo[j1++] == '\001')
-				buttons.GetButton(l2).Visibled = true;
+		for (int id = 0; id <= 7; id++) {
+			if (gameInfo[pos++] == '\001')
+				buttons.GetButton(id).Visibled = true;
 			else
-				buttons.GetButton(l2).Visibled = false;
-			if (gameInfo[j1++] == '\001')
-				buttons.GetButton(l2).Enabled = true;
+				buttons.GetButton(id).Visibled = false;
+			if (gameInfo[pos++] == '\001')
+				buttons.GetButton(id).Enabled = true;
 			else
-				buttons.GetButton(l2).Enabled = false;
+				buttons.GetButton(id).Enabled = false;
 		}
 
 		// This overrides the visibility just read for button 4.
 		buttons.GetButton(4).Visibled = false;
 		if (game.g_bUseCaiShen) {
-			for (int l2 = 0; l2 < game.players[0].CardNum; l2++)
-				if (game.players[0].Mj[l2].suit == game.m_CaiShen.suit
-						&& game.players[0].Mj[l2].value == game.m_CaiShen.value)
-					game.players[0].m_bEnabled[l2] = false;
+			for (int k = 0; k < game.players[0].CardNum; k++)
+				if (game.players[0].Mj[k].suit == game.m_CaiShen.suit
+						&& game.players[0].Mj[k].value == game.m_CaiShen.value)
+					game.players[0].m_bEnabled[k] = false;
 
 			// The drawn tile is HandMj; its flag sits at index CardNum, after the regular hand tiles.
 			if (game.players[0].bHand
@@ -3180,45 +3178,45 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 					&& game.players[0].HandMj.value == game.m_CaiShen.value)
 				game.players[0].m_bEnabled[game.players[0].CardNum] = false;
 		}
-		game.nStatus = gameInfo[j1++];
-		game.sezipoint[0] = gameInfo[j1++];
-		game.sezipoint[1] = gameInfo[j1++];
-		game.nTurn = gameInfo[j1++];
-		game.nMode = gameInfo[j1++];
-		game.m_nWhoIsStart = gameInfo[j1++];
-		game.WhoIsFirst = gameInfo[j1++];
-		game.m_nGangCount = gameInfo[j1++];
-		game.m_nLianZhuang = gameInfo[j1++];
-		game.m_nQuanFeng = gameInfo[j1++];
-		game.nLizhiScore = gameInfo[j1++];
+		game.nStatus = gameInfo[pos++];
+		game.sezipoint[0] = gameInfo[pos++];
+		game.sezipoint[1] = gameInfo[pos++];
+		game.nTurn = gameInfo[pos++];
+		game.nMode = gameInfo[pos++];
+		game.m_nWhoIsStart = gameInfo[pos++];
+		game.WhoIsFirst = gameInfo[pos++];
+		game.m_nGangCount = gameInfo[pos++];
+		game.m_nLianZhuang = gameInfo[pos++];
+		game.m_nQuanFeng = gameInfo[pos++];
+		game.nLizhiScore = gameInfo[pos++];
 		// One entry for each of the 136 tiles.
-		for (int i3 = 0; i3 < 136; i3++)
-			game.pCards[i3] = gameInfo[j1++];
+		for (int k = 0; k < 136; k++)
+			game.pCards[k] = gameInfo[pos++];
 
-		game.nRound = gameInfo[j1++];
-		game.m_nLastLianZhuang = gameInfo[j1++];
-		game.m_nLastQuanFeng = gameInfo[j1++];
-		game.m_nLastRound = gameInfo[j1++];
-		game.m_nLastLizhiScore = gameInfo[j1++];
+		game.nRound = gameInfo[pos++];
+		game.m_nLastLianZhuang = gameInfo[pos++];
+		game.m_nLastQuanFeng = gameInfo[pos++];
+		game.m_nLastRound = gameInfo[pos++];
+		game.m_nLastLizhiScore = gameInfo[pos++];
 		// one unused entry
-		j1++;
-		game.zhantype = gameInfo[j1++];
+		pos++;
+		game.zhantype = gameInfo[pos++];
 
-		if (gameInfo[j1++] == '\001')
+		if (gameInfo[pos++] == '\001')
 			game.bZhan = true;
 		else
 			game.bZhan = false;
 
-		game.m_nTingMo = gameInfo[j1++];
-		game.m_nSeziIdx = gameInfo[j1++];
+		game.m_nTingMo = gameInfo[pos++];
+		game.m_nSeziIdx = gameInfo[pos++];
 
-		if (gameInfo[j1++] == '\001')
+		if (gameInfo[pos++] == '\001')
 			game.m_bChiPai = true;
 		else
 			game.m_bChiPai = false;
 
-		// This is the last field read, so j1 is not advanced.
-		if (gameInfo[j1] == '\001')
+		// This is the last field read, so pos is not advanced.
+		if (gameInfo[pos] == '\001')
 			game.m_bShiDuan = true;
 		else
 			game.m_bShiDuan = false;
@@ -3228,30 +3226,30 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		// line up the enabled action buttons from right to left
 		if (buttons.GetButton(3).Visibled == true) {
 			buttons.SetButtonPos(3, changePix_X(680), changePix_Y(340));
-			int i4;
+			int slot;
 			if (buttons.GetButton(6).Enabled) {
 				buttons.SetButtonPos(6, changePix_X(570), changePix_Y(340));
-				i4 = 2;
+				slot = 2;
 			} else {
-				i4 = 1;
+				slot = 1;
 			}
 			if (buttons.GetButton(0).Enabled) {
-				buttons.SetButtonPos(0, changePix_X(680 - i4 * 110), changePix_Y(340));
-				i4++;
+				buttons.SetButtonPos(0, changePix_X(680 - slot * 110), changePix_Y(340));
+				slot++;
 			}
 			if (buttons.GetButton(1).Enabled) {
-				buttons.SetButtonPos(1, changePix_X(680 - i4 * 110), changePix_Y(340));
-				i4++;
+				buttons.SetButtonPos(1, changePix_X(680 - slot * 110), changePix_Y(340));
+				slot++;
 			}
 			if (buttons.GetButton(7).Enabled) {
-				buttons.SetButtonPos(7, changePix_X(680 - i4 * 110), changePix_Y(340));
-				i4++;
+				buttons.SetButtonPos(7, changePix_X(680 - slot * 110), changePix_Y(340));
+				slot++;
 			}
 			if (buttons.GetButton(2).Enabled) {
-				buttons.SetButtonPos(2, changePix_X(680 - i4 * 110), changePix_Y(340));
+				buttons.SetButtonPos(2, changePix_X(680 - slot * 110), changePix_Y(340));
 				// Button 11 shares button 2's spot because the block below may swap one for the
 				// other.
-				buttons.SetButtonPos(11, changePix_X(680 - i4 * 110), changePix_Y(340));
+				buttons.SetButtonPos(11, changePix_X(680 - slot * 110), changePix_Y(340));
 			}
 			if (game.m_bRanking) {
 				buttons.GetButton(12).Visibled = false;
@@ -3292,12 +3290,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 						&& game.players[0].TheMjCount(game.lastMj.suit, game.lastMj.value + 2) > 0) {
 					buttons.GetButton(15).Visibled = true;
 				}
-				int i5 = 1;
-				for (int j4 = 13; j4 <= 15; j4++)
-					if (buttons.GetButton(j4).Visibled == true) {
+				int slot = 1;
+				for (int id = 13; id <= 15; id++)
+					if (buttons.GetButton(id).Visibled == true) {
 						// Visible choices are placed at 560, 440 and 320 in the order 13, 14, 15.
-						buttons.SetButtonPos(j4, changePix_X(680 - i5 * 120), changePix_Y(300));
-						i5++;
+						buttons.SetButtonPos(id, changePix_X(680 - slot * 120), changePix_Y(300));
+						slot++;
 					}
 
 			}
@@ -3307,13 +3305,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	/**
-	 * The first two chars carry seat and ch into the engine, which fills the buffer with the
+	 * The first two chars carry suit and value into the engine, which fills the buffer with the
 	 * results.
 	 */
-	public void GetMayHu(int seat, int ch) {
+	public void GetMayHu(int suit, int value) {
 		char[] fan = new char[200];
-		fan[0] = (char) seat;
-		fan[1] = (char) ch;
+		fan[0] = (char) suit;
+		fan[1] = (char) value;
 		
 		fanCount = engine.gettingfannum(fan);
 
@@ -3338,10 +3336,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	/**
 	 * Same buffer layout as GetMayHu.
 	 */
-	public void GetMayHuNoLimit(int seat, int ch) {
+	public void GetMayHuNoLimit(int suit, int value) {
 		char[] fan = new char[200];
-		fan[0] = (char) seat;
-		fan[1] = (char) ch;
+		fan[0] = (char) suit;
+		fan[1] = (char) value;
 		fanCount = engine.gettingfannumnolimit(fan);
 
 		if (fanCount == 0) {
@@ -3452,36 +3450,36 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         anchors[3].first = 100 + nAllLeft;
         anchors[3].second = 250 + nAllTop;
         int i;
-        bitmapsK = new Bitmap[10];
-        bitmapsL = new Bitmap[6];
-        bitmapsM = new Bitmap[5];
+        seziAnimBitmaps = new Bitmap[10];
+        seziBitmaps = new Bitmap[6];
+        turnArrowBitmaps = new Bitmap[5];
         // Indexes 0 to 8 use ascending ids, but index 9 takes the id just below index 0's. The
         // table cannot be rebuilt with a simple loop without shifting every entry.
-        bitmapsK[0] = From800(getResources(), 2131099959);
-        bitmapsK[1] = From800(getResources(), 2131099960);
-        bitmapsK[2] = From800(getResources(), 2131099961);
-        bitmapsK[3] = From800(getResources(), 2131099962);
-        bitmapsK[4] = From800(getResources(), 2131099963);
-        bitmapsK[5] = From800(getResources(), 2131099964);
-        bitmapsK[6] = From800(getResources(), 2131099965);
-        bitmapsK[7] = From800(getResources(), 2131099966);
-        bitmapsK[8] = From800(getResources(), 2131099967);
-        bitmapsK[9] = From800(getResources(), 2131099958);
-        bitmapsL[0] = From800(getResources(), 2131099952);
-        bitmapsL[1] = From800(getResources(), 2131099953);
-        bitmapsL[2] = From800(getResources(), 2131099954);
-        bitmapsL[3] = From800(getResources(), 2131099955);
-        bitmapsL[4] = From800(getResources(), 2131099956);
-        bitmapsL[5] = From800(getResources(), 2131099957);
-        bitmapsI = new Bitmap[7];
-        bitmapsI[0] = From800(getResources(), 2131099808);
-        bitmapsI[1] = From800(getResources(), 2131099809);
-        bitmapsI[2] = From800(getResources(), 2131099810);
-        bitmapsI[3] = From800(getResources(), 2131099811);
-        bitmapsI[4] = From800(getResources(), 2131099812);
-        bitmapsI[5] = From800(getResources(), 2131099813);
-        bitmapsI[6] = From800(getResources(), 2131099814);
-        bitmapJ = From800(getResources(), 2131099807);
+        seziAnimBitmaps[0] = From800(getResources(), 2131099959);
+        seziAnimBitmaps[1] = From800(getResources(), 2131099960);
+        seziAnimBitmaps[2] = From800(getResources(), 2131099961);
+        seziAnimBitmaps[3] = From800(getResources(), 2131099962);
+        seziAnimBitmaps[4] = From800(getResources(), 2131099963);
+        seziAnimBitmaps[5] = From800(getResources(), 2131099964);
+        seziAnimBitmaps[6] = From800(getResources(), 2131099965);
+        seziAnimBitmaps[7] = From800(getResources(), 2131099966);
+        seziAnimBitmaps[8] = From800(getResources(), 2131099967);
+        seziAnimBitmaps[9] = From800(getResources(), 2131099958);
+        seziBitmaps[0] = From800(getResources(), 2131099952);
+        seziBitmaps[1] = From800(getResources(), 2131099953);
+        seziBitmaps[2] = From800(getResources(), 2131099954);
+        seziBitmaps[3] = From800(getResources(), 2131099955);
+        seziBitmaps[4] = From800(getResources(), 2131099956);
+        seziBitmaps[5] = From800(getResources(), 2131099957);
+        tingHandBitmaps = new Bitmap[7];
+        tingHandBitmaps[0] = From800(getResources(), 2131099808);
+        tingHandBitmaps[1] = From800(getResources(), 2131099809);
+        tingHandBitmaps[2] = From800(getResources(), 2131099810);
+        tingHandBitmaps[3] = From800(getResources(), 2131099811);
+        tingHandBitmaps[4] = From800(getResources(), 2131099812);
+        tingHandBitmaps[5] = From800(getResources(), 2131099813);
+        tingHandBitmaps[6] = From800(getResources(), 2131099814);
+        tingHandBitmap = From800(getResources(), 2131099807);
         bitmapK = From1280(getResources(), 2131099996);
         bitmapL = From1280(getResources(), 2131099995);
         buttons = new BitButtonArray();
@@ -3645,15 +3643,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         buttons.GetButton(10).Visibled = false;
         // 按钮 16 与 17 二者只显示其一
         if (engine.getming() == 1) {
-            flagAg = true;
+            mingOn = true;
             buttons.GetButton(16).Visibled = true;
             buttons.GetButton(17).Visibled = false;
         } else {
-            flagAg = false;
+            mingOn = false;
             buttons.GetButton(16).Visibled = false;
             buttons.GetButton(17).Visibled = true;
         }
-        showMing = flagAg;   // DrawScore shows 16 or 17 by showMing on every draw
+        showMing = mingOn;   // DrawScore shows 16 or 17 by showMing on every draw
         // Exactly one of buttons 9 and 10 is visible: 10 when the engine is not running, 9 while
         // it is.
         if (!engine.bRunning) {
@@ -3720,14 +3718,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         int by = nHeight - mjheight - 10 - 40;
         buttons.SetButtonPos(4, (nWidth-buttons.GetButton(4).bitButton.getWidth())/2, by-30);
         tileBacks = new Bitmap[2];
-        // tileBacks[0] and bitmapsY[0] load the same id but as two separate decodes.
+        // tileBacks[0] and handBackBitmaps[0] load the same id but as two separate decodes.
         tileBacks[0] = From1280(getResources(), 2131099700);
         tileBacks[1] = From1280(getResources(), 2131099699);
-        bitmapsY = new Bitmap[4];
-        bitmapsY[0] = From1280(getResources(), 2131099700);
-        bitmapsY[1] = From1280(getResources(), 2131099702);
-        bitmapsY[2] = From1280(getResources(), 2131099703);
-        bitmapsY[3] = From1280(getResources(), 2131099704);
+        handBackBitmaps = new Bitmap[4];
+        handBackBitmaps[0] = From1280(getResources(), 2131099700);
+        handBackBitmaps[1] = From1280(getResources(), 2131099702);
+        handBackBitmaps[2] = From1280(getResources(), 2131099703);
+        handBackBitmaps[3] = From1280(getResources(), 2131099704);
         tileBitmap = From1280(getResources(), 2131099998);
         backRight = From1280(getResources(), 2131099997);
         backTop = From1280(getResources(), 2131099999);
@@ -3760,34 +3758,34 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             actionBitmaps[5] = From1280(getResources(), 2131099749);
             actionBitmaps[6] = From1280(getResources(), 2131099732);
         }
-        bitmapP = From800(getResources(), 2131099826);
-        bitmapQ = From800(getResources(), 2131099827);
-        // bitmapAa and bitmapT use the same id, one through From800 and one through From1280, so
+        lizhiSideBitmap = From800(getResources(), 2131099826);
+        lizhiBitmap = From800(getResources(), 2131099827);
+        // tingMarkBitmap and playedArrowBitmap use the same id, one through From800 and one through From1280, so
         // their sizes can differ.
-        bitmapAa = From800(getResources(), 2131099662);
+        tingMarkBitmap = From800(getResources(), 2131099662);
         actionIcon = Utils.From800Strech(getResources(), 2131099672);
         bitmapR = From1280(getResources(), 2131099674);
-        bitmapS = From800(getResources(), 2131099804);
-        bitmapAd = From1280(getResources(), 2131099803);
-        // bitmapF and bitmapG use the same ids in every layout. Only the loader changes: stretched
+        givedMarkBitmap = From800(getResources(), 2131099804);
+        givedMarkSideBitmap = From1280(getResources(), 2131099803);
+        // scoreWinBitmap and scoreSummaryBitmap use the same ids in every layout. Only the loader changes: stretched
         // in modes 1 and 2, plain From800 otherwise.
         if (layoutMode == 1) {
-            bitmapH = Utils.From800Strech(getResources(), 2131100036);
-            bitmapF = Utils.From800Strech(getResources(), 2131099929);
-            bitmapG = Utils.From800Strech(getResources(), 2131099930);
-            bitmapT = From1280(getResources(), 2131099662);
+            huangzhuangBitmap = Utils.From800Strech(getResources(), 2131100036);
+            scoreWinBitmap = Utils.From800Strech(getResources(), 2131099929);
+            scoreSummaryBitmap = Utils.From800Strech(getResources(), 2131099930);
+            playedArrowBitmap = From1280(getResources(), 2131099662);
             bitmapU = From800(getResources(), 2131100032);
         } else if (layoutMode == 2) {
-            bitmapH = Utils.From800Strech(getResources(), 2131099787);
-            bitmapF = Utils.From800Strech(getResources(), 2131099929);
-            bitmapG = Utils.From800Strech(getResources(), 2131099930);
-            bitmapT = From1280(getResources(), 2131099662);
+            huangzhuangBitmap = Utils.From800Strech(getResources(), 2131099787);
+            scoreWinBitmap = Utils.From800Strech(getResources(), 2131099929);
+            scoreSummaryBitmap = Utils.From800Strech(getResources(), 2131099930);
+            playedArrowBitmap = From1280(getResources(), 2131099662);
             bitmapU = From800(getResources(), 2131099782);
         } else {
-            bitmapH = From800(getResources(), 2131099819);
-            bitmapF = From800(getResources(), 2131099929);
-            bitmapG = From800(getResources(), 2131099930);
-            bitmapT = From1280(getResources(), 2131099662);
+            huangzhuangBitmap = From800(getResources(), 2131099819);
+            scoreWinBitmap = From800(getResources(), 2131099929);
+            scoreSummaryBitmap = From800(getResources(), 2131099930);
+            playedArrowBitmap = From1280(getResources(), 2131099662);
             bitmapU = From800(getResources(), 2131099800);
         }
         // layoutState changes from its initial -1 to 1 only after the layout-dependent images
@@ -3807,40 +3805,40 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         bitmapsAj[1] = null;
         bitmapsAj[2] = null;
         bitmapsAj[3] = null;
-        bitmapsW = new Bitmap[4];
+        windBitmaps = new Bitmap[4];
         // Only layoutMode 2 has its own set here; mode 1 and the fallback share the same four
         // images.
         if (layoutMode == 2) {
-            bitmapsW[0] = From800(getResources(), 2131099773);
-            bitmapsW[1] = From800(getResources(), 2131099798);
-            bitmapsW[2] = From800(getResources(), 2131099799);
-            bitmapsW[3] = From800(getResources(), 2131099792);
+            windBitmaps[0] = From800(getResources(), 2131099773);
+            windBitmaps[1] = From800(getResources(), 2131099798);
+            windBitmaps[2] = From800(getResources(), 2131099799);
+            windBitmaps[3] = From800(getResources(), 2131099792);
         } else {
-            bitmapsW[0] = From800(getResources(), 2131099734);
-            bitmapsW[1] = From800(getResources(), 2131099993);
-            bitmapsW[2] = From800(getResources(), 2131100002);
-            bitmapsW[3] = From800(getResources(), 2131099840);
+            windBitmaps[0] = From800(getResources(), 2131099734);
+            windBitmaps[1] = From800(getResources(), 2131099993);
+            windBitmaps[2] = From800(getResources(), 2131100002);
+            windBitmaps[3] = From800(getResources(), 2131099840);
         }
-        // bitmapsM was allocated with five slots at the top of this method and is only filled
+        // turnArrowBitmaps was allocated with five slots at the top of this method and is only filled
         // here. Reading it before this point yields nulls.
         if (layoutMode == 1) {
-            bitmapsM[0] = From1280(getResources(), 2131100005);
-            bitmapsM[1] = From1280(getResources(), 2131100007);
-            bitmapsM[2] = From1280(getResources(), 2131100004);
-            bitmapsM[3] = From1280(getResources(), 2131100006);
-            bitmapsM[4] = From1280(getResources(), 2131100003);
+            turnArrowBitmaps[0] = From1280(getResources(), 2131100005);
+            turnArrowBitmaps[1] = From1280(getResources(), 2131100007);
+            turnArrowBitmaps[2] = From1280(getResources(), 2131100004);
+            turnArrowBitmaps[3] = From1280(getResources(), 2131100006);
+            turnArrowBitmaps[4] = From1280(getResources(), 2131100003);
         } else if (layoutMode == 2) {
-            bitmapsM[0] = From1280(getResources(), 2131099753);
-            bitmapsM[1] = From1280(getResources(), 2131099755);
-            bitmapsM[2] = From1280(getResources(), 2131099752);
-            bitmapsM[3] = From1280(getResources(), 2131099754);
-            bitmapsM[4] = From1280(getResources(), 2131099751);
+            turnArrowBitmaps[0] = From1280(getResources(), 2131099753);
+            turnArrowBitmaps[1] = From1280(getResources(), 2131099755);
+            turnArrowBitmaps[2] = From1280(getResources(), 2131099752);
+            turnArrowBitmaps[3] = From1280(getResources(), 2131099754);
+            turnArrowBitmaps[4] = From1280(getResources(), 2131099751);
         } else {
-            bitmapsM[0] = From1280(getResources(), 2131099665);
-            bitmapsM[1] = From1280(getResources(), 2131099667);
-            bitmapsM[2] = From1280(getResources(), 2131099664);
-            bitmapsM[3] = From1280(getResources(), 2131099666);
-            bitmapsM[4] = From1280(getResources(), 2131099663);
+            turnArrowBitmaps[0] = From1280(getResources(), 2131099665);
+            turnArrowBitmaps[1] = From1280(getResources(), 2131099667);
+            turnArrowBitmaps[2] = From1280(getResources(), 2131099664);
+            turnArrowBitmaps[3] = From1280(getResources(), 2131099666);
+            turnArrowBitmaps[4] = From1280(getResources(), 2131099663);
         }
         // Ten entries each, with ids consecutive in index order.
         bitmapsO = new Bitmap[10];
@@ -3904,30 +3902,30 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         return false;
     }
 
-    public Bitmap InitEffectAvatar(int anInt) {
+    public Bitmap InitEffectAvatar(int iPlayer) {
         Resources res;
         int nRes_avator = R.drawable.avator_default;
         // Values 1 to 7 select a message avatar; every other value falls back to the default
         // avatar.
-        if (anInt == 1) {
+        if (iPlayer == 1) {
             res = getResources();
             nRes_avator = R.drawable.avator_message_01;
-        } else if (anInt == 2) {
+        } else if (iPlayer == 2) {
             res = getResources();
             nRes_avator = R.drawable.avator_message_02;
-        } else if (anInt == 3) {
+        } else if (iPlayer == 3) {
             res = getResources();
             nRes_avator = R.drawable.avator_message_03;
-        } else if (anInt == 4) {
+        } else if (iPlayer == 4) {
             res = getResources();
             nRes_avator = R.drawable.avator_message_04;
-        } else if (anInt == 5) {
+        } else if (iPlayer == 5) {
             res = getResources();
             nRes_avator = R.drawable.avator_message_05;
-        } else if (anInt == 6) {
+        } else if (iPlayer == 6) {
             res = getResources();
             nRes_avator = R.drawable.avator_message_06;
-        } else if (anInt == 7) {
+        } else if (iPlayer == 7) {
             res = getResources();
             nRes_avator = R.drawable.avator_message_07;
         } else {
@@ -3965,11 +3963,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         }
     }
 
-    public void JoyDraw(Canvas canvas, Bitmap bitmap, float f, float f1, Paint paint) {
+    public void JoyDraw(Canvas canvas, Bitmap bitmap, float x, float y, Paint paint) {
         // Nothing is drawn if the canvas is null or the bitmap is null or recycled, so drawing
         // after destroyBitmap does nothing.
         if (canvas != null && bitmap != null && !bitmap.isRecycled()) {
-            canvas.drawBitmap(bitmap, f, f1, null);
+            canvas.drawBitmap(bitmap, x, y, null);
         }
     }
 
@@ -3992,7 +3990,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             paint.setTypeface(Typeface.create(
                     Typeface.SANS_SERIF,
                     Typeface.BOLD));
-            String strRound = getSeatName(
+            String strRound = getRoundName(
                     game.players[0].m_nQuanFeng,
                     game.nRound);
             // From step 5 onward the text slides right by 60 units per step; at step 7 it sits at
@@ -4024,7 +4022,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             engine.handler.sendEmptyMessage(22);
         }
         if (game.gameState == 3 && game.nStatus >= 0) {
-            // There are ten frame positions, one for each of steps 0 to 9, so bitmapsK needs at
+            // There are ten frame positions, one for each of steps 0 to 9, so seziAnimBitmaps needs at
             // least ten entries. Screens up to 480 wide use fixed pixels; wider ones scale from
             // the 800x480 design.
             int[] xs = new int[10];
@@ -4078,21 +4076,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                 posX -= 120;
                 if (game.nStatus < 10) {
                     JoyDraw(canvas,
-                            bitmapsK[game.nStatus],
+                            seziAnimBitmaps[game.nStatus],
                             xs[game.nStatus], ys[game.nStatus],
                             null);
                 } else if (game.nStatus >= 10 && game.nStatus < 15) {
                     if (game.sezipoint[0] > 0
                             && game.sezipoint[0] <= 6) {
                         JoyDraw(canvas,
-                                bitmapsL[game.sezipoint[0] - 1],
+                                seziBitmaps[game.sezipoint[0] - 1],
                                 posX + 118,
                                 171, null);
                     }
                     if (game.sezipoint[1] > 0
                             && game.sezipoint[1] <= 6) {
                         JoyDraw(canvas,
-                                bitmapsL[game.sezipoint[1] - 1],
+                                seziBitmaps[game.sezipoint[1] - 1],
                                 posX + 115,
                                 212, null);
                     }
@@ -4101,14 +4099,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                 int posX = Utils.changePix_X(120);
                 if (game.nStatus < 10) {
                     JoyDraw(canvas,
-                            bitmapsK[game.nStatus],
+                            seziAnimBitmaps[game.nStatus],
                             xs[game.nStatus], ys[game.nStatus],
                             null);
                 } else if (game.nStatus >= 10 && game.nStatus < 15) {
                     if (game.sezipoint[0] > 0
                             && game.sezipoint[0] <= 6) {
                         JoyDraw(canvas,
-                                bitmapsL[game.sezipoint[0] - 1],
+                                seziBitmaps[game.sezipoint[0] - 1],
                                 posX
                                         + Utils.changePix_X(218),
                                 Utils.changePix_Y(221),
@@ -4117,7 +4115,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                     if (game.sezipoint[1] > 0
                             && game.sezipoint[1] <= 6) {
                         JoyDraw(canvas,
-                                bitmapsL[game.sezipoint[1] - 1],
+                                seziBitmaps[game.sezipoint[1] - 1],
                                 posX
                                         + Utils.changePix_X(215),
                                 Utils.changePix_Y(262),
@@ -4129,16 +4127,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         }
     }
 
-    public void JoyDraw(Canvas canvas, Bitmap bitmap, float f, float f1, Paint paint, float scale) {
+    public void JoyDraw(Canvas canvas, Bitmap bitmap, float x, float y, Paint paint, float scale) {
         if (canvas != null && bitmap != null && !bitmap.isRecycled()) {
             Rect rectSrc = new Rect();
             rectSrc.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
             Rect rectDest = new Rect();
-            // The destination rectangle is anchored at (f, f1) and sized by scale. For example, a
+            // The destination rectangle is anchored at (x, y) and sized by scale. For example, a
             // 100x60 bitmap at (10,20) with scale 1.5 fills (10,20)-(160,110).
-            rectDest.set((int) f, (int) f1,
-                    (int) (bitmap.getWidth() * scale) + (int) f,
-                    (int) (bitmap.getHeight() * scale) + (int) f1);
+            rectDest.set((int) x, (int) y,
+                    (int) (bitmap.getWidth() * scale) + (int) x,
+                    (int) (bitmap.getHeight() * scale) + (int) y);
             canvas.drawBitmap(bitmap, rectSrc, rectDest, null);
         }
     }
@@ -4246,19 +4244,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                 break;
             case 2:
                 // Only the first four slots are read, one per seat.
-                char obj[] = new char[10];
-                engine.getplayeraction(obj);
+                char actionCodes[] = new char[10];
+                engine.getplayeraction(actionCodes);
                 for (i = 0; i < 4; i++) {
-                    game.players[i].action = obj[i];
+                    game.players[i].action = actionCodes[i];
                 }
                 engine.bneedgameredraw = true;
                 break;
             case 3:
                 GetGameInfo();
-                char obj1[] = new char[10];
-                engine.getplayeraction(obj1);
+                char actionCodes3[] = new char[10];
+                engine.getplayeraction(actionCodes3);
                 for (i = 0; i < 4; i++) {
-                    game.players[i].action = obj1[i];
+                    game.players[i].action = actionCodes3[i];
                 }
                 break;
         }
@@ -4272,11 +4270,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         // every path that gets past the first return.
         processingTing = true;
         if (game.nTurn == 0 && game.players[0].bHand) {
-            int ccount = GetgMjCount(0);
+            int gMjCount = GetgMjCount(0);
             // Rebuild the ting marks only when the hand size or the CC count has changed since the
             // last pass; otherwise the previous marks stay in place.
-            if (ccount != lastGMjCount[0] || lastCCCount[0] != GetCCCount()) {
-                lastGMjCount[0] = ccount;
+            if (gMjCount != lastGMjCount[0] || lastCCCount[0] != GetCCCount()) {
+                lastGMjCount[0] = gMjCount;
                 fanCount = 0;
                 tingAvailable = false;
                 if (game.players[0].bting == false) {
@@ -4314,11 +4312,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         processingTing = false;
     }
 
-    public void drawByScale(Canvas canvas, Bitmap bitmap, float f, float f1, float f2,
+    public void drawByScale(Canvas canvas, Bitmap bitmap, float x, float y, float scale,
                             boolean alpha, float angle) {
         if (canvas != null && bitmap != null && !bitmap.isRecycled()) {
             Matrix matrix = new Matrix();
-            matrix.postScale(f2, f2); //长和宽放大缩小的比例
+            matrix.postScale(scale, scale); //长和宽放大缩小的比例
 
             // A scaled copy is made on every call and recycled after drawing, so the source bitmap
             // is never modified.
@@ -4328,10 +4326,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             Matrix matrix1 = new Matrix();
 
             // The pivot comes from the unscaled size, so it is the centre of the scaled copy only
-            // when f2 is 1.
+            // when scale is 1.
             matrix1.postTranslate(-bitmap.getWidth() / 2, -bitmap.getHeight() / 2); // 以图片中心为旋转中心
             matrix1.postRotate(angle);  // 旋转angle度
-            matrix1.postTranslate(bitmap.getWidth() / 2 + f, bitmap.getHeight() / 2 + f1);// 将图片移动到指定位置
+            matrix1.postTranslate(bitmap.getWidth() / 2 + x, bitmap.getHeight() / 2 + y);// 将图片移动到指定位置
 
             Paint p = null;
             if (alpha) {
@@ -4339,13 +4337,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                 // 120 out of 255 gives roughly half transparency.
                 p.setAlpha(120);
                 if (angle == 0) {
-                    canvas.drawBitmap(temp, f, f1, p);
+                    canvas.drawBitmap(temp, x, y, p);
                 } else {
                     canvas.drawBitmap(temp, matrix1, p);
                 }
             } else {
                 if (angle == 0) {
-                    canvas.drawBitmap(temp, f, f1, p);
+                    canvas.drawBitmap(temp, x, y, p);
                 } else {
                     canvas.drawBitmap(temp, matrix1, p);
                 }
@@ -4440,7 +4438,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         if (buttons != null) buttons.destroy();
         Utils.recycle(frameBitmap);
         Utils.recycle(buttonBitmaps);
-        Utils.recycle(bitmapAa);
+        Utils.recycle(tingMarkBitmap);
         Utils.recycle(highlightBitmap);
         Utils.recycle(headerBitmap);
         Utils.recycle(panelBitmap);
@@ -4463,12 +4461,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         Utils.recycle(flowerBitmaps);
         Utils.recycle(rankBitmaps);
         Utils.recycle(effectBitmaps);
-        Utils.recycle(bitmapsL);
-        Utils.recycle(bitmapsK);
+        Utils.recycle(seziBitmaps);
+        Utils.recycle(seziAnimBitmaps);
         Utils.recycle(mjBitmaps);
         Utils.recycle(smallMjBitmaps);
         Utils.recycle(actionBitmaps);
-        Utils.recycle(bitmapsM);
+        Utils.recycle(turnArrowBitmaps);
         Utils.recycle(avatarFrames);
         Utils.recycle(scoreBitmaps);
         Utils.recycle(numberBitmaps);
@@ -4617,12 +4615,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				JoyDraw(canvas, bitmapK, 0.0F, 0.0F, null);
 			}
 			if (game.gameState != 3) {
-				int left = (int) (nWidth - bitmapsM[1].getWidth() * 0.8F) / 2;
-				int top = (int) (nHeight - bitmapsM[1].getHeight() * 0.8F) / 2 - changePix_Y_1280(20);
+				int left = (int) (nWidth - turnArrowBitmaps[1].getWidth() * 0.8F) / 2;
+				int top = (int) (nHeight - turnArrowBitmaps[1].getHeight() * 0.8F) / 2 - changePix_Y_1280(20);
 				if (game.gameState != 1) {
-					JoyDraw(canvas, bitmapsM[4], left, top, null, 0.8F);
+					JoyDraw(canvas, turnArrowBitmaps[4], left, top, null, 0.8F);
 				} else if (game.nTurn >= 0 && game.nTurn < 4) {
-					JoyDraw(canvas, bitmapsM[game.nTurn], left, top, null, 0.8F);
+					JoyDraw(canvas, turnArrowBitmaps[game.nTurn], left, top, null, 0.8F);
 				}
 				// 剩余牌数
 				int leftCount = 122 - game.m_nGangCount - game.m_nMaMj - 1;
@@ -4664,9 +4662,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				paint.setAntiAlias(true);
 				paint.setColor(0xffffffff);
 				paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
-				String roundText = getSeatName(game.players[0].m_nQuanFeng, game.nRound);
+				String roundText = getRoundName(game.players[0].m_nQuanFeng, game.nRound);
 				if (game.gameState == 2) {
-					roundText = getSeatName(game.players[0].m_nQuanFeng, game.m_nLastRound);
+					roundText = getRoundName(game.players[0].m_nQuanFeng, game.m_nLastRound);
 				}
 				canvas.drawText(roundText, (nWidth - getTextWidth(paint, roundText)) / 2, top + changePix_Y_1280(35),
 						paint);
@@ -5019,12 +5017,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		engine.bneedgameredraw = true;
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		drawThread = new GameRedrawThread(this.getHolder(), this);
 		drawThread.setFlag(true);
 		drawThread.start();
@@ -5033,7 +5031,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		timer.cancel();
 		boolean retry = true;
 		drawThread.setFlag(false);

@@ -150,7 +150,7 @@ public class GameTest {
 		for (int i = 0; i <= 13; i++)
 			assertEquals("slot " + i, i == 6 || i == 7 || i == 13, marks[i]);
 		Bitmap shot = Screens.draw(g);
-		Bitmap mark = g.bitmapAa;
+		Bitmap mark = g.tingMarkBitmap;
 		int mx = mark.getWidth() / 2, my = mark.getHeight() / 3, y = g.nHeight - g.mjheight - g.changePix_Y(28) + my;
 		assertEquals(0xff, mark.getPixel(mx, my) >>> 24);
 		for (int slot : new int[] { 5, 6, 7 })
