@@ -15,8 +15,8 @@ public class GameEngine {
 	
 	Context context;
 	boolean bAutoPlay = false;
-	boolean bRunning = true;
-	boolean bDebug = false;
+	boolean bSoundOn = true;
+	boolean bLoadRecord = false;
 	int tileKinds = 34;    // jpmj tile number:34
 	boolean bWaiting = false;
 	boolean clickMode = false;

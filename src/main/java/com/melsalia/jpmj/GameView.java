@@ -478,7 +478,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         game.players[3].score = zb;
 
         engine.newgame(engine.context.getPackageName().toCharArray());
-        if (engine.bDebug == false)
+        if (engine.bLoadRecord == false)
         {
         	GetGameInfo();
         }
@@ -3633,7 +3633,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         // Button 8 is right-aligned on the top edge.
         buttons.SetButtonPos(8, nWidth-buttons.GetButton(8).bitButton.getWidth(), 0);
         // Buttons 9 and 10 share one spot left of button 8, separated by changePix_X(5). The flag
-        // on engine.bRunning below makes sure only one of them shows.
+        // on engine.bSoundOn below makes sure only one of them shows.
         buttons.SetButtonPos(9, nWidth-buttons.GetButton(8).bitButton.getWidth()-Utils.changePix_X(5)-buttons.GetButton(9).bitButton.getWidth(), 0);
         buttons.SetButtonPos(10, nWidth-buttons.GetButton(8).bitButton.getWidth()-Utils.changePix_X(5)-buttons.GetButton(9).bitButton.getWidth(), 0);
         // Both 17 and 16 are placed using button 16's width. If their images differ in width, 17
@@ -3652,9 +3652,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             buttons.GetButton(17).Visibled = true;
         }
         showMing = mingOn;   // DrawScore shows 16 or 17 by showMing on every draw
-        // Exactly one of buttons 9 and 10 is visible: 10 when the engine is not running, 9 while
-        // it is.
-        if (!engine.bRunning) {
+        // Exactly one of buttons 9 and 10 is visible: 10 when the sound is off, 9 while it is
+        // on.
+        if (!engine.bSoundOn) {
             buttons.GetButton(9).Visibled = false;
             buttons.GetButton(10).Visibled = true;
         } else {
@@ -4014,7 +4014,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                 && game.m_nSeziIdx == 1
                 && seziSoundStarted == false) {
             seziSoundStarted = true;
-            if (engine.bRunning) {
+            if (engine.bSoundOn) {
 				Log.v("123","bofang sezi");
                 MelsaliaApplication.getInstance().soundPool.play(20);
             }
@@ -4205,21 +4205,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                         }
                         bplay = true;
                     }
-                    if (game.players[i].action == 5 && engine.bRunning && bplay) {
+                    if (game.players[i].action == 5 && engine.bSoundOn && bplay) {
                         if (bQin) {
                             MelsaliaApplication.getInstance().soundPool.play(123);
                         } else {
                             MelsaliaApplication.getInstance().soundPool.play(73);
                         }
                     }
-                    if (game.players[i].action == 1 && engine.bRunning && bplay) {
+                    if (game.players[i].action == 1 && engine.bSoundOn && bplay) {
                         if (bQin) {
                             MelsaliaApplication.getInstance().soundPool.play(100);
                         } else {
                             MelsaliaApplication.getInstance().soundPool.play(50);
                         }
                     }
-                    if (game.players[i].action == 2 && engine.bRunning && bplay) {
+                    if (game.players[i].action == 2 && engine.bSoundOn && bplay) {
                         if (bQin) {
                             MelsaliaApplication.getInstance().soundPool.play(120);
                         } else {
@@ -4228,7 +4228,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                     }
                     // huPlayed keeps the hu sound to once per seat, even though bhu stays set on
                     // later ticks.
-                    if (game.players[i].bhu && !huPlayed[i] && engine.bRunning) {
+                    if (game.players[i].bhu && !huPlayed[i] && engine.bSoundOn) {
                         huPlayed[i] = true;
                         if (bQin) {
                             MelsaliaApplication.getInstance().soundPool.play(121);
@@ -4805,7 +4805,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 								selectedIndex = -1;
 								game.players[0].SelectIndex = -1;
 								GetGameInfo();
-								if (MelsaliaApplication.getInstance().soundPool != null && engine.bRunning) {
+								if (MelsaliaApplication.getInstance().soundPool != null && engine.bSoundOn) {
 									zhenrenyuyin(cs[1], cs[0], true);
 								}
 								myDraw();
@@ -4940,12 +4940,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			} else if (clicked == 9) {
 				buttons.GetButton(9).Visibled = false;
 				buttons.GetButton(10).Visibled = true;
-				engine.bRunning = false;
+				engine.bSoundOn = false;
 				engine.handler.sendEmptyMessage(106);
 			} else if (clicked == 10) {
 				buttons.GetButton(10).Visibled = false;
 				buttons.GetButton(9).Visibled = true;
-				engine.bRunning = true;
+				engine.bSoundOn = true;
 				engine.handler.sendEmptyMessage(106);
 			} else if (clicked == 12) {
 				if (game.m_nScoreScrenn == 1) {
@@ -5005,7 +5005,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 						game.players[0].SelectIndex = -1;
 						GetGameInfo();
 						boolean isMale = engine.playerSeats[0] < 3;
-						if (engine.bRunning) {
+						if (engine.bSoundOn) {
 							zhenrenyuyin(cs[1], cs[0], isMale);
 						}
 					}
@@ -5047,11 +5047,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	public void zhenrenyuyin(int nPhase, int nPoint, boolean isMale) {
-		if (!engine.bRunning) {
+		if (!engine.bSoundOn) {
 			return;
 		}
 		TLog.e("majiang", "soundmj.Type=" + nPhase + ",soundmj.Point=" + nPoint);
-		if (engine.bRunning) {
+		if (engine.bSoundOn) {
 			MelsaliaApplication.getInstance().soundPool.play(21);
 		}
 	}

@@ -159,7 +159,7 @@ public class JpmjActivity extends Activity {
 		MelsaliaApplication.getInstance().screenWidth = nWidth;
 		MelsaliaApplication.getInstance().screenHeight = nHeight;
 		gameEngine = new GameEngine(this ,this.handler);
-		// Stored settings with their defaults. A sound value of 1 sets bRunning, and any other
+		// Stored settings with their defaults. A sound value of 1 sets bSoundOn, and any other
 		// value clears it. A ming value of 1 maps to setming(1), and any other value to 0.
 		SharedPreferences settings = getSharedPreferences("jpmj",  Context.MODE_PRIVATE);
 		gameEngine.tileKinds = settings.getInt("adType", 34);
@@ -167,11 +167,11 @@ public class JpmjActivity extends Activity {
 		int nSound = settings.getInt("sound", 1);
 		if(nSound == 1)
 		{
-			gameEngine.bRunning = true;
+			gameEngine.bSoundOn = true;
 		}
 		else
 		{
-			gameEngine.bRunning = false;
+			gameEngine.bSoundOn = false;
 		}	
 		
 		int nming = settings.getInt("ming", 1);

@@ -13,7 +13,7 @@ final class MenuStartListener implements DialogInterface.OnClickListener {
     @Override
 	public void onClick(DialogInterface dialog, int which) {
        // The flag is set before message 2 is posted for the handler.
-       view.engine.bDebug = true;//enter gameview
+       view.engine.bLoadRecord = true;//enter gameview
        view.engine.handler.sendEmptyMessage(2);
     }
 }

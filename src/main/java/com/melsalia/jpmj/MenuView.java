@@ -441,7 +441,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 	    	bneedredraw = true;
 	    	if(id ==0)
 	        {
-	        	engine.bDebug = false;
+	        	engine.bLoadRecord = false;
 	        	// With a saved game, a dialog offers a choice between continuing and starting
 	        	// fresh. Otherwise message 3 is sent when a user is already chosen. Without one,
 	        	// message 6 is sent with bFromMyInfo set.

@@ -68,7 +68,7 @@ final class MessageHandler extends Handler {
             	if(message.what == 106 ) { //save sound and ming
             		SharedPreferences.Editor sharedata = activity.getSharedPreferences("jpmj", Context.MODE_PRIVATE).edit();
             		// Booleans are stored as int 1 or 0, so readers must use getInt.
-            		if(activity.gameEngine.bRunning)
+            		if(activity.gameEngine.bSoundOn)
             			sharedata.putInt("sound", 1);
             		else
             			sharedata.putInt("sound", 0);

@@ -333,7 +333,7 @@ public class GameTest {
 
 		JpmjActivity again = Screens.start();
 		assertEquals(0, again.gameEngine.nSpeed);
-		assertFalse(again.gameEngine.bRunning);
+		assertFalse(again.gameEngine.bSoundOn);
 		assertEquals(0, again.gameEngine.getming());
 		start(again, 0);
 		GameView next = rules(again);
