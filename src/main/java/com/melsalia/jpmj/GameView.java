@@ -3895,7 +3895,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                                 tile.kind == 40
                                 ||
                                 tile.kind == 76)
-                        && tile.value == 5 && tile.suit != 3
+                        && tile.value == 5 && tile.suit != ZI
                 ) {
             return true;
         }
@@ -4205,21 +4205,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                         }
                         bplay = true;
                     }
-                    if (game.players[i].action == 5 && engine.bSoundOn && bplay) {
+                    if (game.players[i].action == atchi && engine.bSoundOn && bplay) {
                         if (bQin) {
                             MelsaliaApplication.getInstance().soundPool.play(123);
                         } else {
                             MelsaliaApplication.getInstance().soundPool.play(73);
                         }
                     }
-                    if (game.players[i].action == 1 && engine.bSoundOn && bplay) {
+                    if (game.players[i].action == atpeng && engine.bSoundOn && bplay) {
                         if (bQin) {
                             MelsaliaApplication.getInstance().soundPool.play(100);
                         } else {
                             MelsaliaApplication.getInstance().soundPool.play(50);
                         }
                     }
-                    if (game.players[i].action == 2 && engine.bSoundOn && bplay) {
+                    if (game.players[i].action == atgang && engine.bSoundOn && bplay) {
                         if (bQin) {
                             MelsaliaApplication.getInstance().soundPool.play(120);
                         } else {
