@@ -3013,7 +3013,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 					player.gMjPos[l] = relPos;
 					continue;
 				}
-				// move the claimed tile of the meld to the last slot
+				// move the claimed tile of the meld to the first slot
 				for (int k = 0; k < 3; k++) {
 					Tile t = player.gMj[l].leftCards[k];
 					if (claimed.value != t.value || claimed.suit != t.suit)
